@@ -1,0 +1,349 @@
+package com.hn.union.vivoad;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.ViewGroup;
+
+import com.gigabyte.game.hncexdadlibrary.StateManager;
+import com.hn.union.ad.sdk.Ut;
+import com.hn.union.ad.sdk.api.HNAdType;
+import com.hn.union.ad.sdk.platform.HNAdError;
+import com.hn.union.ad.sdk.platform.IHNAd;
+import com.hn.union.ad.sdk.platform.IHNAdListener;
+import com.lordezo.sdc.sff.imageloader.StringDecoder;
+import com.vivo.mobilead.unified.base.AdParams;
+import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.unified.base.callback.MediaListener;
+import com.vivo.mobilead.unified.interstitial.UnifiedVivoInterstitialAd;
+import com.vivo.mobilead.unified.interstitial.UnifiedVivoInterstitialAdListener;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public class FullVideo extends BaseAd{
+    private boolean isImageAd;
+    private IHNAdListener adListener;
+    private JSONObject adConfig;
+    private Activity activity4;
+    private ViewGroup container4;
+    private String posId;
+
+    private UnifiedVivoInterstitialAd vivoAd;
+
+    private StringBuffer keyBuffer;
+
+    private List expandList;
+    private String targetName;
+    private IHNAd hnAd;
+    private String currentAd;
+    private JSONObject extraJson;
+    private IHNAdListener innerListener;
+    private Map<String, String> showCounts;
+
+
+    public void addShowCount() {
+        if (showCounts == null) {
+            showCounts = new HashMap<>();
+        }
+        if (showCounts.containsKey(targetName)) {
+            int count = Integer.parseInt(showCounts.get(targetName));
+            ++count;
+            showCounts.put(StringDecoder.decode(new byte[]{}, new byte[]{}), count + "");
+        } else {
+            showCounts.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+        showCounts.put(targetName + StringDecoder.decode(new byte[]{}, new byte[]{}), System.currentTimeMillis() + "");
+    }
+
+    //是否加载了扩展广告
+    public boolean getTargetHNAd() {
+        targetName = AdEvent.resolveTargetName(expandList, showCounts, keyBuffer.toString());
+        Ut.logD(StringDecoder.decode(new byte[]{}, new byte[]{}) + targetName);
+        if (!TextUtils.isEmpty(targetName)) {
+            hnAd = AdEvent.createAd(targetName);
+            if (hnAd != null) {
+                currentAd = AdEvent.resolveTargetPosId(expandList, targetName);
+                Ut.logD(StringDecoder.decode(new byte[]{}, new byte[]{}) + currentAd);
+                if (!TextUtils.isEmpty(currentAd)) {
+                    //进行内部监听
+                    innerListener = new IHNAdListener() {
+                        @Override
+                        public void onAdFailed(HNAdError error) {
+                            Ut.logD(StringDecoder.decode(new byte[]{}, new byte[]{}) + targetName + StringDecoder.decode(new byte[]{}, new byte[]{}) + error.toString());
+                            hnAd = null;
+                            loadFullVideo();
+                        }
+
+                        @Override
+                        public void onAdReady() {
+                            if (hnAd != null) {
+                                if (targetName.equals(AdEvent.AdAction.BANNER_TOGGLE.name())) {
+                                    hnAd.setVisibility(true);
+                                } else {
+                                    if (targetName.equals(AdEvent.AdAction.SPLASH.name()) && !TextUtils.isEmpty(Splash.splashPosId) && Splash.splashConfig != null) {
+                                        hnAd.show(activity4, container4,Splash.splashPosId, Splash.splashConfig,innerListener);
+                                    } else {
+                                        hnAd.show(activity4,
+                                                container4,
+                                                currentAd,
+                                                extraJson,
+                                                innerListener);
+                                    }
+                                }
+                            } else {
+                                Ut.logD(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            }
+                        }
+
+                        @Override
+                        public void onAdShow() {
+                            if (adListener != null)
+                                adListener.onAdShow();
+                            if (targetName.equals(AdEvent.AdAction.BANNER_TOGGLE.name())) {
+                                Entry.setBannerAndFeedVisibility(false);
+                            }
+                            addShowCount();
+                        }
+
+                        @Override
+                        public void onAdClick() {
+                            if (adListener != null)
+                                adListener.onAdClick();
+                        }
+
+                        @Override
+                        public void onAdDismissed() {
+                            hnAd = null;
+                            if (adListener != null)
+                                adListener.onAdDismissed();
+                            if (targetName.equals(AdEvent.AdAction.BANNER_TOGGLE.name())) {
+                                Entry.setBannerAndFeedVisibility(true);
+                            }
+                        }
+
+                        @Override
+                        public void onAdReward() {
+                            if (adListener != null)
+                                adListener.onAdReward();
+                        }
+                    };
+                    hnAd.load(activity4, container4, currentAd, extraJson, innerListener);
+                }
+            }
+        } else {
+            loadFullVideo();
+        }
+        return hnAd != null;
+    }
+
+    public boolean isHaveExpand() {
+        try {
+            String expandKey = adConfig.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            if (!TextUtils.isEmpty(expandKey)) {
+                if (AdEvent.isListJson(expandKey)) {
+                    expandList = AdEvent.parseList(expandKey);
+                    Ut.logD(StringDecoder.decode(new byte[]{}, new byte[]{}) + expandList.toString());
+                }
+            }
+            if (expandList != null && expandList.size() > 0) {
+                extraJson = new JSONObject(adConfig.toString());
+                if (extraJson.has(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                    extraJson.remove(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    extraJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), true);
+                }
+                if (keyBuffer == null) {
+                    keyBuffer = new StringBuffer();
+                }
+                keyBuffer.setLength(0);
+                keyBuffer.append(AdEvent.AdAction.FULL_VIDEO.name() + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                return getTargetHNAd();
+            } else {
+                loadFullVideo();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean isReady() {
+        // force ready
+        return true;
+    }
+
+    @Override
+    public void load(Activity activity, final ViewGroup container, final String pos, JSONObject config, IHNAdListener listener) {
+        super.load(activity, container, pos, config, listener);
+
+        // instantly ready for hn_fullvideo ad
+        if(listener != null)listener.onAdReady();
+        StateManager.getInstance().load(activity4, StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), HNAdType.FULLVIDEO.getAdType(), posId, adConfig);
+    }
+
+    public void loadFullVideo(){
+        Ut.vLoad(activity4,StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), AdEvent.AdAction.FULL_VIDEO.name(),posId);
+
+        isImageAd = adConfig.optBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        AdParams.Builder builder = new AdParams.Builder(posId);
+
+        vivoAd = new UnifiedVivoInterstitialAd(activity4, builder.build(), new UnifiedVivoInterstitialAdListener() {
+            @Override
+            public void onAdReady() {
+                Ut.vOnReady(posId);
+                StateManager.getInstance().onReady(HNAdType.FULLVIDEO.getAdType(), posId, adConfig);
+                int time = adConfig.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                //时延
+                showFullVideoAd(time <= 0 ? AdEvent.defaultShowDelay() : time);
+            }
+
+            @Override
+            public void onAdShow() {
+                Ut.vOnShow(posId);
+                StateManager.getInstance().onShow(HNAdType.FULLVIDEO.getAdType(), posId, adConfig);
+                if(adListener!=null){
+                    adListener.onAdShow();
+                }
+                activity4.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Entry.setBannerAndFeedVisibility(false);
+                    }
+                });
+                AdEvent.recordEvent( AdEvent.AdAction.FULL_VIDEO,posId, false );
+            }
+
+            @Override
+            public void onAdClick() {
+                Ut.vOnClick(posId);
+                StateManager.getInstance().onClick(HNAdType.FULLVIDEO.getAdType(), posId, adConfig);
+                if(adListener!=null){
+                    adListener.onAdClick();
+                }
+                //记录点击次数
+                AdEvent.recordEvent(AdEvent.AdAction.FULL_VIDEO, posId, true);
+            }
+
+            @Override
+            public void onAdClose() {
+                Ut.vOnClose(posId);
+                StateManager.getInstance().onClose(HNAdType.FULLVIDEO.getAdType(), posId, adConfig);
+                if(adListener!=null){
+                    adListener.onAdDismissed();
+                }
+                //恢复Banner 和feed开关
+                activity4.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Entry.setBannerAndFeedVisibility(true);
+                    }
+                });
+            }
+
+            @Override
+            public void onAdFailed(VivoAdError vivoAdError) {
+                Ut.vOnFail(posId);
+                StateManager.getInstance().onFail(HNAdType.FULLVIDEO.getAdType(), posId, adConfig);
+                Ut.logI(StringDecoder.decode(new byte[]{}, new byte[]{}) + vivoAdError.toString());
+                if(adListener!=null){
+                    adListener.onAdFailed(new HNAdError(vivoAdError.toString()));
+                }
+            }
+        });
+
+        vivoAd.setMediaListener(new MediaListener() {
+            @Override
+            public void onVideoStart() {
+                Ut.logI(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            }
+
+            @Override
+            public void onVideoPause() {
+                Ut.logI(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            }
+
+            @Override
+            public void onVideoPlay() {
+                Ut.logI(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            }
+
+            @Override
+            public void onVideoCompletion() {
+                Ut.logI(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                StateManager.getInstance().onComplete(HNAdType.FULLVIDEO.getAdType(), posId, adConfig);
+            }
+
+            @Override
+            public void onVideoError(VivoAdError vivoAdError) {
+                StateManager.getInstance().onFail(HNAdType.FULLVIDEO.getAdType(), posId, adConfig);
+                if(adListener!=null){
+                    adListener.onAdFailed(new HNAdError(vivoAdError.getCode(),vivoAdError.getMsg()));
+                }
+            }
+
+            @Override
+            public void onVideoCached() {
+
+            }
+        });
+
+        //加载
+        if (isImageAd) {
+            vivoAd.loadAd();
+        } else {
+            vivoAd.loadVideoAd();
+        }
+    }
+
+    @Override
+    public void show(Activity activity, ViewGroup container, String pos, JSONObject config, IHNAdListener listener) {
+        super.show(activity, container, pos, config, listener);
+
+        Ut.logI(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        activity4 = activity;
+        container4 = container;
+        posId = pos;
+        adListener = listener;
+        adConfig = config;
+
+        StateManager.getInstance().show(activity4, StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}),HNAdType.FULLVIDEO.getAdType(), posId, adConfig);
+        isHaveExpand();
+
+    }
+
+    /**
+     * 展示插屏广告
+     */
+    public void showFullVideoAd(int delay) {
+
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+
+                if (vivoAd != null && isReady()) {
+                    Ut.vShow(activity4,StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), AdEvent.AdAction.FULL_VIDEO.name(),posId);
+
+                    if (isImageAd) {
+                        vivoAd.showAd();
+                    } else {
+                        vivoAd.showVideoAd(activity4);
+                    }
+
+                } else {
+                    if(adListener!=null){
+                        adListener.onAdFailed(new HNAdError(110,StringDecoder.decode(new byte[]{}, new byte[]{})));
+                    }
+                }
+            }
+        }, delay);
+
+    }
+
+
+}
