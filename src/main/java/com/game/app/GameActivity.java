@@ -1,6 +1,7 @@
 package com.game.app;
 
 import android.app.Application;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.ViewGroup;
@@ -66,6 +67,12 @@ public class GameActivity extends MainActivity {
         super.onCreate(savedInstanceState);
         // The static helpers in this class depend on mActivity from this point on.
         mActivity = this;
+        intentExtras = getIntent().getExtras();
+        // The splash cover over the player, until hideUnitySplash removes it.
+        mBannerContainer = new RelativeLayout(this);
+        mBannerContainer.setBackgroundColor(Color.rgb(20, 30, 60));
+        addContentView(mBannerContainer, new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.adNative(this.getApplication());
     }
 

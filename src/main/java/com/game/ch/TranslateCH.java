@@ -20,13 +20,13 @@ public class TranslateCH {
         // Tags are stripped first, so their letters go with the whole tag and leave no fragments
         // behind.
         String newStr = text.replaceAll("</?[^>]+>", "");
-        String lastStr = newStr.replaceAll("[a-zA-z-$]", "");
+        String lastStr = newStr.replaceAll("[a-zA-Z-$]", "");
         return lastStr;
     }
 
     public static boolean isCNChar(String target) {
         //尝试匹配英文字母
-        String reg = "[a-zA-z-$]";
+        String reg = "[a-zA-Z-$]";
         Pattern p = Pattern.compile(reg);
         Matcher m = p.matcher(target);
         // Text with no match of the pattern, including an empty string, counts as true without the
