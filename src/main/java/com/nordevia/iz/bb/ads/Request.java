@@ -1,0 +1,143 @@
+package com.nordevia.iz.bb.ads;
+
+import android.net.Uri;
+import android.text.TextUtils;
+
+import java.util.Map;
+
+/** One HTTP request for the queue: it parses its answer and hands it to its listeners. */
+public abstract class Request<T> {
+
+    /** HTTP methods. */
+    public interface Method {
+        int GET = 0;
+        int POST = 1;
+    }
+
+    private final int method;
+
+    private final String url;
+
+    private final Response.ErrorListener errorListener;
+
+    private DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(2500, 0, 1f);
+
+    private volatile boolean canceled;
+
+    private volatile boolean responseDelivered;
+
+    private volatile boolean complete;
+
+    private volatile boolean finished;
+
+    private int stage;
+
+    private Response<?> response;
+
+    public Request(int method, String url, Response.ErrorListener errorListener) {
+        this.method = method;
+        this.url = url;
+        this.errorListener = errorListener;
+    }
+
+    public int getMethod() {
+        return method;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getCacheKey() {
+        return url;
+    }
+
+    public int getTrafficStatsTag() {
+        String host = Uri.parse(url).getHost();
+        return TextUtils.isEmpty(host) ? 0 : host.hashCode();
+    }
+
+    public void setRetryPolicy(DefaultRetryPolicy retryPolicy) {
+        this.retryPolicy = retryPolicy;
+    }
+
+    public DefaultRetryPolicy getRetryPolicy() {
+        return retryPolicy;
+    }
+
+    public void cancel() {
+        canceled = true;
+    }
+
+    public boolean isCanceled() {
+        return canceled;
+    }
+
+    /** Only GET answers are kept in the cache. */
+    public boolean shouldCache() {
+        return method == Method.GET;
+    }
+
+    public void setStage(int stage) {
+        this.stage = stage;
+    }
+
+    public int getStage() {
+        return stage;
+    }
+
+    public void addMarker(String marker) {
+        DebugLog.debug(marker + " " + url);
+    }
+
+    public void finish(String marker) {
+        addMarker(marker);
+        finished = true;
+    }
+
+    public boolean isFinished() {
+        return finished;
+    }
+
+    public void markDelivered() {
+        responseDelivered = true;
+    }
+
+    public boolean hasHadResponseDelivered() {
+        return responseDelivered;
+    }
+
+    public void markComplete() {
+        complete = true;
+    }
+
+    public void setResponse(Response<?> response) {
+        this.response = response;
+    }
+
+    public Map<String, String> getParams() {
+        return null;
+    }
+
+    public String getBodyContentType() {
+        return "application/x-www-form-urlencoded; charset=UTF-8";
+    }
+
+    public byte[] getBody() {
+        return null;
+    }
+
+    public RequestError parseNetworkError(RequestError error) {
+        return error;
+    }
+
+    public void deliverError(RequestError error) {
+        if (errorListener != null) {
+            errorListener.onErrorResponse(error);
+        }
+    }
+
+    public abstract Response<T> parseNetworkResponse(NetworkResponse response);
+
+    public abstract void deliverResponse(T response);
+}
