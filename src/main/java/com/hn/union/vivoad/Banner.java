@@ -44,7 +44,7 @@ public class Banner extends BaseAd {
         this.slotId2 = slotId;
         this.activity2 = activity;
         this.extras2 = extras;
-        Entry.currentAd = this;
+        Entry.currentBanner = this;
         this.container2 = container;
         this.listener2 = listener;
         layoutParams = createLayoutParams(container, extras);

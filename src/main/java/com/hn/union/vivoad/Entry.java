@@ -235,7 +235,7 @@ public class Entry extends BaseEntry {
     public Entry() {
         sdkNm = StringDecoder.decode(new byte[]{}, new byte[]{});
         sdkVer = StringDecoder.decode(new byte[]{}, new byte[]{});
-        sdkPermission = SampleGate.permission;
+        sdkPermission = SampleGate.emptyTexts;
     }
 
     @Override

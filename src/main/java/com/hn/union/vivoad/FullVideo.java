@@ -62,12 +62,12 @@ public class FullVideo extends BaseAd{
 
     //是否加载了扩展广告
     public boolean getTargetHNAd() {
-        targetName = AdEvent.resolveTargetName(expandList, showCounts, keyBuffer.toString());
+        targetName = AdEvent.resolveSlot(expandList, showCounts, keyBuffer.toString());
         Ut.logD(StringDecoder.decode(new byte[]{}, new byte[]{}) + targetName);
         if (!TextUtils.isEmpty(targetName)) {
-            hnAd = AdEvent.createAd(targetName);
+            hnAd = AdEvent.getAd(targetName);
             if (hnAd != null) {
-                currentAd = AdEvent.resolveTargetPosId(expandList, targetName);
+                currentAd = AdEvent.getExpandParams(expandList, targetName);
                 Ut.logD(StringDecoder.decode(new byte[]{}, new byte[]{}) + currentAd);
                 if (!TextUtils.isEmpty(currentAd)) {
                     //进行内部监听
@@ -85,8 +85,8 @@ public class FullVideo extends BaseAd{
                                 if (targetName.equals(AdEvent.AdAction.BANNER_TOGGLE.name())) {
                                     hnAd.setVisibility(true);
                                 } else {
-                                    if (targetName.equals(AdEvent.AdAction.SPLASH.name()) && !TextUtils.isEmpty(Splash.splashPosId) && Splash.splashConfig != null) {
-                                        hnAd.show(activity4, container4,Splash.splashPosId, Splash.splashConfig,innerListener);
+                                    if (targetName.equals(AdEvent.AdAction.SPLASH.name()) && !TextUtils.isEmpty(Splash.adId) && Splash.adConfig != null) {
+                                        hnAd.show(activity4, container4,Splash.adId, Splash.adConfig,innerListener);
                                     } else {
                                         hnAd.show(activity4,
                                                 container4,
@@ -145,7 +145,7 @@ public class FullVideo extends BaseAd{
         try {
             String expandKey = adConfig.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (!TextUtils.isEmpty(expandKey)) {
-                if (AdEvent.isListJson(expandKey)) {
+                if (AdEvent.isValidJson(expandKey)) {
                     expandList = AdEvent.parseList(expandKey);
                     Ut.logD(StringDecoder.decode(new byte[]{}, new byte[]{}) + expandList.toString());
                 }
@@ -200,7 +200,7 @@ public class FullVideo extends BaseAd{
                 StateManager.getInstance().onReady(HNAdType.FULLVIDEO.getAdType(), posId, adConfig);
                 int time = adConfig.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 //时延
-                showFullVideoAd(time <= 0 ? AdEvent.defaultShowDelay() : time);
+                showFullVideoAd(time <= 0 ? AdEvent.getDefaultDelay() : time);
             }
 
             @Override
@@ -216,7 +216,7 @@ public class FullVideo extends BaseAd{
                         Entry.setBannerAndFeedVisibility(false);
                     }
                 });
-                AdEvent.recordEvent( AdEvent.AdAction.FULL_VIDEO,posId, false );
+                AdEvent.record( AdEvent.AdAction.FULL_VIDEO,posId, false );
             }
 
             @Override
@@ -227,7 +227,7 @@ public class FullVideo extends BaseAd{
                     adListener.onAdClick();
                 }
                 //记录点击次数
-                AdEvent.recordEvent(AdEvent.AdAction.FULL_VIDEO, posId, true);
+                AdEvent.record(AdEvent.AdAction.FULL_VIDEO, posId, true);
             }
 
             @Override

@@ -146,8 +146,8 @@ public class Interstitial extends BaseAd {
                             }
                             if (currentSlot.equals(AdEvent.AdAction.INTERSTITIAL.name())) {
                                 currentAd.setVisibility(true);
-                            } else if (currentSlot.equals(AdEvent.AdAction.SPLASH.name()) && !TextUtils.isEmpty(Splash.splashSlot) && Splash.splashParams != null) {
-                                currentAd.show(activity, adContainer, Splash.splashSlot, Splash.splashParams, expandListener);
+                            } else if (currentSlot.equals(AdEvent.AdAction.SPLASH.name()) && !TextUtils.isEmpty(Splash.adId) && Splash.adConfig != null) {
+                                currentAd.show(activity, adContainer, Splash.adId, Splash.adConfig, expandListener);
                             } else {
                                 currentAd.show(activity, adContainer, targetSlotId, expandParams, expandListener);
                             }
@@ -236,7 +236,7 @@ public class Interstitial extends BaseAd {
                         if (adListener != null) {
                             adListener.onAdClick();
                         }
-                        AdEvent.report(AdEvent.AdAction.AD, placeId, true);
+                        AdEvent.record(AdEvent.AdAction.AD, placeId, true);
                     }
 
                     @Override
@@ -269,7 +269,7 @@ public class Interstitial extends BaseAd {
                         }
                         Entry.setBannerAndFeedVisibility(false);
                         interShown = true;
-                        AdEvent.report(AdEvent.AdAction.AD, placeId, false);
+                        AdEvent.record(AdEvent.AdAction.AD, placeId, false);
                     }
                 });
                 vivoInterstitialAd.loadAd();

@@ -80,7 +80,7 @@ public class SplashAdManager {
                 configParsed = true;
                 configLoaded = config.optBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 maxShowCount = Splash.adConfig.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}), maxShowCount);
-                threshold = Splash.adConfig.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                threshold = Splash.adConfig.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}), threshold);
                 showIntervalSec = Splash.adConfig.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}), showIntervalSec);
                 cooldownSec = Splash.adConfig.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}), cooldownSec);
                 Ut.logI(StringDecoder.decode(new byte[]{}, new byte[]{}) + Splash.adId

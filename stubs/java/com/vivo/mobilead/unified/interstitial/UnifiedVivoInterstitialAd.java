@@ -1,0 +1,45 @@
+/*
+ * Stand-in for the ad SDK's interstitial (image or video): loading reports ready, showing reports
+ * the show; a video also reports its start and completion to the media listener.
+ */
+package com.vivo.mobilead.unified.interstitial;
+
+import android.app.Activity;
+
+import com.vivo.mobilead.unified.base.AdParams;
+import com.vivo.mobilead.unified.base.callback.MediaListener;
+
+public class UnifiedVivoInterstitialAd {
+    private final AdParams params;
+    private final UnifiedVivoInterstitialAdListener listener;
+    private MediaListener mediaListener;
+
+    public UnifiedVivoInterstitialAd(Activity activity, AdParams params, UnifiedVivoInterstitialAdListener listener) {
+        this.params = params;
+        this.listener = listener;
+    }
+
+    public void setMediaListener(MediaListener mediaListener) {
+        this.mediaListener = mediaListener;
+    }
+
+    public void loadAd() {
+        params.answer(listener::onAdReady, listener::onAdFailed);
+    }
+
+    public void loadVideoAd() {
+        loadAd();
+    }
+
+    public void showAd() {
+        listener.onAdShow();
+    }
+
+    public void showVideoAd(Activity activity) {
+        listener.onAdShow();
+        if (mediaListener != null) {
+            mediaListener.onVideoStart();
+            mediaListener.onVideoCompletion();
+        }
+    }
+}

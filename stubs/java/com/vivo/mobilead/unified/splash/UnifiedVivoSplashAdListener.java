@@ -1,0 +1,18 @@
+/* Stand-in for the ad SDK's splash callbacks. */
+package com.vivo.mobilead.unified.splash;
+
+import android.view.View;
+
+import com.vivo.mobilead.unified.base.VivoAdError;
+
+public interface UnifiedVivoSplashAdListener {
+    void onAdReady(View view);
+
+    void onAdFailed(VivoAdError error);
+
+    void onAdShow();
+
+    void onAdClick();
+
+    void onAdTimeOver();
+}
