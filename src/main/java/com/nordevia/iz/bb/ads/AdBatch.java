@@ -22,8 +22,9 @@ public class AdBatch {
         return this.pageSize;
     }
 
-    // Builds one MaterialInfo entry per ad item; the given list itself is not stored.
+    // Keeps the ad items and builds one MaterialInfo entry per item.
     public void setAdItems(List<AdItemData> adItemDatas) {
+        this.adItems = adItemDatas;
         if (adItemDatas != null) {
             this.entries = new ArrayList<>();
             int count = adItemDatas.size();

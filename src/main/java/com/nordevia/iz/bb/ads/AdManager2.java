@@ -114,7 +114,7 @@ public class AdManager2 extends SdkBase {
                     AdRequest adRequest4 = (AdRequest) msg.obj;
                     if (null != adRequest4) {
                         dispatchLoad(AdManager2.this, HNAdType.FEED, adRequest4);
-                        AdManager3.getInstance().loadPlaceholder(getCurrentActivity(), adRequest4, null);
+                        AdManager3.getInstance().loadOther(getCurrentActivity(), adRequest4, null);
                     } else {
                         DebugLog.info(StringDecoder2.decode(new byte[]{}, new byte[]{}));
                     }

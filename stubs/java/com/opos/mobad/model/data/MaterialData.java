@@ -1,0 +1,5 @@
+/* Stand-in for the ad SDK's ad data type MaterialData: a plain holder with no data of its own here. */
+package com.opos.mobad.model.data;
+
+public class MaterialData {
+}
