@@ -25,10 +25,7 @@ import java.time.Duration;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.junit.runner.JUnitCore;
-import org.junit.runner.Result;
 import org.junit.runner.RunWith;
-import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
@@ -146,10 +143,6 @@ public class ChannelDemo {
     }
 
     public static void main(String[] args) {
-        Result result = JUnitCore.runClasses(Scenario.class);
-        for (Failure failure : result.getFailures()) {
-            System.out.println(failure.getTestHeader() + ": " + failure.getTrace());
-        }
-        System.exit(result.wasSuccessful() ? 0 : 1);
+        ExampleRunner.run(Scenario.class);
     }
 }

@@ -12,10 +12,7 @@ import com.game.ch.TranslateCH;
 import java.time.Duration;
 
 import org.junit.Test;
-import org.junit.runner.JUnitCore;
-import org.junit.runner.Result;
 import org.junit.runner.RunWith;
-import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
@@ -64,11 +61,6 @@ public class GameDemo {
     }
 
     public static void main(String[] args) {
-        Result result = JUnitCore.runClasses(Scenario.class);
-        for (Failure failure : result.getFailures()) {
-            System.out.println(failure.getTestHeader() + ": " + failure.getTrace());
-        }
-        // Robolectric leaves a non-daemon main-looper thread running: end the JVM here.
-        System.exit(result.wasSuccessful() ? 0 : 1);
+        ExampleRunner.run(Scenario.class);
     }
 }

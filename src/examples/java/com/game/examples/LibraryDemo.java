@@ -22,10 +22,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
-import org.junit.runner.JUnitCore;
-import org.junit.runner.Result;
 import org.junit.runner.RunWith;
-import org.junit.runner.notification.Failure;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -103,10 +100,6 @@ public class LibraryDemo {
     }
 
     public static void main(String[] args) {
-        Result result = JUnitCore.runClasses(Scenario.class);
-        for (Failure failure : result.getFailures()) {
-            System.out.println(failure.getTestHeader() + ": " + failure.getTrace());
-        }
-        System.exit(result.wasSuccessful() ? 0 : 1);
+        ExampleRunner.run(Scenario.class);
     }
 }

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 public class PlaceholderView extends TextView {
@@ -20,6 +21,13 @@ public class PlaceholderView extends TextView {
         setMinHeight(120);
         setOnClickListener(v -> clicked.run());
         whenShown(this, shown);
+    }
+
+    /** Takes a view off the screen, if it is on one. */
+    public static void remove(View view) {
+        if (view != null && view.getParent() != null) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
     }
 
     /** Posts shown once the view is on a window. */

@@ -7,7 +7,6 @@ package com.vivo.mobilead.unified.icon;
 import android.app.Activity;
 import android.graphics.Color;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.vivo.mobilead.unified.base.AdParams;
@@ -35,9 +34,7 @@ public class UnifiedVivoFloatIconAd {
     }
 
     public void destroy() {
-        if (icon != null && icon.getParent() != null) {
-            ((ViewGroup) icon.getParent()).removeView(icon);
-        }
+        PlaceholderView.remove(icon);
         icon = null;
     }
 }

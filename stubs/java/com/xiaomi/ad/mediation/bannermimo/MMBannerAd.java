@@ -37,8 +37,6 @@ public class MMBannerAd {
     }
 
     public void destroy() {
-        if (view != null && view.getParent() != null) {
-            ((ViewGroup) view.getParent()).removeView(view);
-        }
+        PlaceholderView.remove(view);
     }
 }

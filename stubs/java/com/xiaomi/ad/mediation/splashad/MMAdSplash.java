@@ -9,7 +9,6 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.vivo.mobilead.unified.base.PlaceholderView;
 import com.xiaomi.ad.mediation.MMAdConfig;
@@ -49,7 +48,7 @@ public class MMAdSplash {
         splash[0] = new PlaceholderView(activity, Color.rgb(110, 40, 160), listener::onAdClicked, () -> {
             listener.onAdShow();
             new Handler(Looper.getMainLooper()).postDelayed(() -> {
-                ((ViewGroup) splash[0].getParent()).removeView(splash[0]);
+                PlaceholderView.remove(splash[0]);
                 listener.onAdDismissed();
             }, 5000);
         });

@@ -43,8 +43,6 @@ public class MMTemplateAd {
     }
 
     public void destroy() {
-        if (view != null && view.getParent() != null) {
-            ((ViewGroup) view.getParent()).removeView(view);
-        }
+        PlaceholderView.remove(view);
     }
 }
