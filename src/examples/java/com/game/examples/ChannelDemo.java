@@ -32,7 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Does the mediation SDK's part for the channel adapter, in Robolectric on the app's GameActivity:
  * creates Entry, hands it the application, init params and an init listener, passes it the
- * activity's lifecycle, then loads and shows each ad type, printing each callback.
+ * activity's lifecycle, then loads and shows each ad type, printing each callback; the
+ * interstitial, the full video and the splash are dismissed 5 s after their show.
  */
 public class ChannelDemo {
 

@@ -29,12 +29,10 @@ public class AdEvent {
     public static final String KEY_SLOT_ID = "slotId";
     public static final String KEY_CAP = "cap";
 
-    private static JSONObject channelParams;
     /** Shows and clicks by action and slot: {shows, clicks}. */
     private static final Map<String, int[]> counts = new HashMap<>();
 
     public static void init(Context context, JSONObject params) {
-        AdEvent.channelParams = params;
         Ut.logD("AdEvent params " + params);
     }
 

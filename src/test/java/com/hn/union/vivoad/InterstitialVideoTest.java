@@ -43,7 +43,7 @@ public class InterstitialVideoTest {
     }
 
     @Test
-    public void interstitialShowsAfterItsDelayAndHidesTheBanner() throws Exception {
+    public void interstitialShowsAfterItsDelayHidesTheBannerAndRestoresItOnClose() throws Exception {
         Interstitial interstitial = new Interstitial();
         interstitial.load(activity, null, "inter-1", new JSONObject(), recorder);
         interstitial.show(activity, null, "inter-1", new JSONObject(), recorder);
@@ -54,6 +54,12 @@ public class InterstitialVideoTest {
         assertTrue(interstitial.interShown);
         assertTrue(Entry.getIntersShowFlag());
         assertEquals(View.GONE, bannerBox.getVisibility());
+
+        // The viewer closes it: the host hears it and the banner comes back.
+        AdRecorder.idle(5000);
+        assertEquals(List.of("ready", "show", "dismissed"), recorder.events);
+        assertFalse(interstitial.interShown);
+        assertEquals(View.VISIBLE, bannerBox.getVisibility());
     }
 
     @Test

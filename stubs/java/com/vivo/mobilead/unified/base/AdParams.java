@@ -16,10 +16,6 @@ public class AdParams {
         positionId = builder.positionId;
     }
 
-    public String getPositionId() {
-        return positionId;
-    }
-
     /** Answers a load with these parameters: ready, or failed with the reason. */
     public void answer(Runnable ready, Consumer<VivoAdError> failed) {
         VivoAdError error = loadError();

@@ -1,22 +1,17 @@
 package com.nordevia.iz.bb.ads;
 
-import java.util.Map;
-
-/** The raw answer of a server: status, body and headers. */
+/** The raw answer of a server: status and body. */
 public class NetworkResponse {
     public final int statusCode;
 
     public final byte[] data;
 
-    public final Map<String, String> headers;
-
     /** True when the server answered 304 Not Modified. */
     public final boolean notModified;
 
-    public NetworkResponse(int statusCode, byte[] data, Map<String, String> headers) {
+    public NetworkResponse(int statusCode, byte[] data) {
         this.statusCode = statusCode;
         this.data = data;
-        this.headers = headers;
         this.notModified = statusCode == 304;
     }
 }

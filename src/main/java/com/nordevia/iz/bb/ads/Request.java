@@ -28,10 +28,6 @@ public abstract class Request<T> {
 
     private volatile boolean complete;
 
-    private volatile boolean finished;
-
-    private int stage;
-
     private Response<?> response;
 
     public Request(int method, String url, Response.ErrorListener errorListener) {
@@ -78,12 +74,8 @@ public abstract class Request<T> {
         return method == Method.GET;
     }
 
+    /** Stages are not tracked: nothing reads them. */
     public void setStage(int stage) {
-        this.stage = stage;
-    }
-
-    public int getStage() {
-        return stage;
     }
 
     public void addMarker(String marker) {
@@ -92,11 +84,6 @@ public abstract class Request<T> {
 
     public void finish(String marker) {
         addMarker(marker);
-        finished = true;
-    }
-
-    public boolean isFinished() {
-        return finished;
     }
 
     public void markDelivered() {

@@ -4,8 +4,6 @@ package com.nordevia.iz.bb.ads;
 public class RequestError extends Exception {
     public final NetworkResponse networkResponse;
 
-    private long networkTimeMs;
-
     public RequestError(Throwable cause) {
         super(cause);
         this.networkResponse = null;
@@ -16,11 +14,7 @@ public class RequestError extends Exception {
         this.networkResponse = response;
     }
 
+    /** The time spent is not kept: nothing reads it. */
     public void setNetworkTimeMs(long networkTimeMs) {
-        this.networkTimeMs = networkTimeMs;
-    }
-
-    public long getNetworkTimeMs() {
-        return networkTimeMs;
     }
 }

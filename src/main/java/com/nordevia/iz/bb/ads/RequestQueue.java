@@ -24,7 +24,6 @@ public class RequestQueue {
     }
 
     public <T> Request<T> add(Request<T> request) {
-        request.setStage(1);
         queue.add(request);
         return request;
     }

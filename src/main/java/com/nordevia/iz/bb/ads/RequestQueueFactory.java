@@ -10,9 +10,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 
 /** Builds a started request queue that performs requests over HttpURLConnection. */
 public class RequestQueueFactory {
@@ -66,13 +63,7 @@ public class RequestQueueFactory {
                 int status = connection.getResponseCode();
                 InputStream in = status >= 400 ? connection.getErrorStream() : connection.getInputStream();
                 byte[] data = in == null ? new byte[0] : readAll(in);
-                Map<String, String> headers = new HashMap<>();
-                for (Map.Entry<String, List<String>> header : connection.getHeaderFields().entrySet()) {
-                    if (header.getKey() != null && !header.getValue().isEmpty()) {
-                        headers.put(header.getKey(), header.getValue().get(0));
-                    }
-                }
-                return new NetworkResponse(status, data, headers);
+                return new NetworkResponse(status, data);
             } finally {
                 connection.disconnect();
             }
