@@ -20,19 +20,8 @@ public class PlaceholderView extends TextView {
         setGravity(Gravity.CENTER);
         setMinHeight(120);
         setOnClickListener(v -> clicked.run());
-        whenShown(this, shown);
-    }
-
-    /** Takes a view off the screen, if it is on one. */
-    public static void remove(View view) {
-        if (view != null && view.getParent() != null) {
-            ((ViewGroup) view.getParent()).removeView(view);
-        }
-    }
-
-    /** Posts shown once the view is on a window. */
-    public static void whenShown(View view, final Runnable shown) {
-        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+        // Posts shown once the view is on a window.
+        addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
                 v.removeOnAttachStateChangeListener(this);
@@ -43,5 +32,12 @@ public class PlaceholderView extends TextView {
             public void onViewDetachedFromWindow(View v) {
             }
         });
+    }
+
+    /** Takes a view off the screen, if it is on one. */
+    public static void remove(View view) {
+        if (view != null && view.getParent() != null) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
     }
 }

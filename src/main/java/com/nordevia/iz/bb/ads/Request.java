@@ -22,13 +22,7 @@ public abstract class Request<T> {
 
     private DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(2500, 0, 1f);
 
-    private volatile boolean canceled;
-
     private volatile boolean responseDelivered;
-
-    private volatile boolean complete;
-
-    private Response<?> response;
 
     public Request(int method, String url, Response.ErrorListener errorListener) {
         this.method = method;
@@ -61,15 +55,12 @@ public abstract class Request<T> {
         return retryPolicy;
     }
 
-    public void cancel() {
-        canceled = true;
-    }
-
+    /** Nothing cancels a request. */
     public boolean isCanceled() {
-        return canceled;
+        return false;
     }
 
-    /** Only GET answers are kept in the cache. */
+    /** Only GET answers are offered to the cache. */
     public boolean shouldCache() {
         return method == Method.GET;
     }
@@ -94,12 +85,11 @@ public abstract class Request<T> {
         return responseDelivered;
     }
 
+    /** Completion and the parsed response are not kept: nothing reads them. */
     public void markComplete() {
-        complete = true;
     }
 
     public void setResponse(Response<?> response) {
-        this.response = response;
     }
 
     public Map<String, String> getParams() {
