@@ -1,6 +1,8 @@
 /*
- * Stand-in for the ad SDK's manager (no ad network here). init succeeds: the callback is answered
- * on the main thread once the call has returned, as an SDK that initialises in the background.
+ * Stand-in for the ad SDK's manager (no ad network here). init succeeds, unless the media id is
+ * listed in the system property "vivo.badMedia" (comma-separated): the network refuses it. The
+ * callback is answered on the main thread once the call has returned, as an SDK that initialises
+ * in the background.
  */
 package com.vivo.mobilead.manager;
 
@@ -10,6 +12,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.vivo.mobilead.model.VAdConfig;
+import com.vivo.mobilead.unified.base.VivoAdError;
 
 public class VivoAdManager {
     private static final VivoAdManager INSTANCE = new VivoAdManager();
@@ -18,13 +21,18 @@ public class VivoAdManager {
         return INSTANCE;
     }
 
-    public void init(Application application, VAdConfig config, final VInitCallback callback) {
+    public void init(Application application, final VAdConfig config, final VInitCallback callback) {
         Log.i("VivoAd", "init media " + config.getMediaId() + ", personal recommend "
                 + config.getCustomController().isCanPersonalRecommend());
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                callback.suceess();
+                String badMedia = "," + System.getProperty("vivo.badMedia", "") + ",";
+                if (badMedia.contains("," + config.getMediaId() + ",")) {
+                    callback.failed(new VivoAdError(40001, "unknown media id"));
+                } else {
+                    callback.suceess();
+                }
             }
         });
     }

@@ -78,8 +78,12 @@ public class Banner extends BaseAd {
                     params2.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
                 }
             } else if (container instanceof android.widget.RelativeLayout) {//相对布局
-                RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) container.getLayoutParams();
-                params1.addRule(RelativeLayout.CENTER_HORIZONTAL);//将容器水平居中
+                // The container's own params are relative ones only when its parent is a relative layout.
+                RelativeLayout.LayoutParams params1 = container.getLayoutParams() instanceof RelativeLayout.LayoutParams
+                        ? (RelativeLayout.LayoutParams) container.getLayoutParams() : null;
+                if (params1 != null) {
+                    params1.addRule(RelativeLayout.CENTER_HORIZONTAL);//将容器水平居中
+                }
 
                 RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
@@ -93,7 +97,9 @@ public class Banner extends BaseAd {
                 } else {//居底
                     rule = RelativeLayout.ALIGN_PARENT_BOTTOM;
                 }
-                params1.addRule(rule);
+                if (params1 != null) {
+                    params1.addRule(rule);
+                }
                 params2.addRule(rule);
             }
         }
@@ -103,7 +109,7 @@ public class Banner extends BaseAd {
     @Override
     public void load(Activity activity, ViewGroup container, String slotId, JSONObject extras, IHNAdListener listener) {
         super.load(activity, container, slotId, extras, listener);
-        StateManager.getInstance().load(activity2, StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), HNAdType.BANNER.getAdType(), this.slotId2, extras2);
+        StateManager.getInstance().load(activity, StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), HNAdType.BANNER.getAdType(), slotId, extras);
     }
 
     @Override
@@ -141,7 +147,11 @@ public class Banner extends BaseAd {
                 }
                 if (container2 != null) {
                     container2.removeAllViews();
-                    container2.addView(view);
+                    if (layoutParams != null) {
+                        container2.addView(view, layoutParams);
+                    } else {
+                        container2.addView(view);
+                    }
                     Ut.logI(StringDecoder.decode(new byte[]{}, new byte[]{}) + view.getLayoutParams().width +
                             StringDecoder.decode(new byte[]{}, new byte[]{}) + view.getLayoutParams().height);
                     Ut.logI(StringDecoder.decode(new byte[]{}, new byte[]{}) +

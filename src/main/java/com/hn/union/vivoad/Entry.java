@@ -169,6 +169,10 @@ public class Entry extends BaseEntry {
                         Entry.initialized = false;
                         Entry.initializing = false;
                         initListener.onFail2(StringDecoder.decode(new byte[]{}, new byte[]{}) + vivoAdError.toString());
+                        for (AdInitListener pendingListener : Entry.pendingListeners) {
+                            pendingListener.onFail2(StringDecoder.decode(new byte[]{}, new byte[]{}) + vivoAdError.toString());
+                        }
+                        Entry.pendingListeners.clear();
                     }
                 });
             }

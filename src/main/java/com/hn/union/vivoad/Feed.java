@@ -512,6 +512,18 @@ public class Feed extends BaseAd {
         if (container3 != null) {
             container3.removeAllViews();
         }
+        if (currentView != null) {
+            currentView.destroy();
+            currentView = null;
+        }
+        for (VivoNativeExpressView view : viewCache) {
+            view.destroy();
+        }
+        viewCache.clear();
+        if (floatIconAd != null) {
+            floatIconAd.destroy();
+            floatIconAd = null;
+        }
         isDisplayed = false;
         visible = false;
     }

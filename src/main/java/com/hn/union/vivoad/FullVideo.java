@@ -133,7 +133,12 @@ public class FullVideo extends BaseAd{
                         }
                     };
                     hnAd.load(activity4, container4, currentAd, extraJson, innerListener);
+                } else {
+                    hnAd = null;
+                    loadFullVideo();
                 }
+            } else {
+                loadFullVideo();
             }
         } else {
             loadFullVideo();
@@ -142,6 +147,7 @@ public class FullVideo extends BaseAd{
     }
 
     public boolean isHaveExpand() {
+        expandList = null;
         try {
             String expandKey = adConfig.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (!TextUtils.isEmpty(expandKey)) {
@@ -167,6 +173,9 @@ public class FullVideo extends BaseAd{
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (adListener != null) {
+                adListener.onAdFailed(new HNAdError(e.toString()));
+            }
             return false;
         }
         return false;
@@ -184,7 +193,7 @@ public class FullVideo extends BaseAd{
 
         // instantly ready for hn_fullvideo ad
         if(listener != null)listener.onAdReady();
-        StateManager.getInstance().load(activity4, StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), HNAdType.FULLVIDEO.getAdType(), posId, adConfig);
+        StateManager.getInstance().load(activity, StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), HNAdType.FULLVIDEO.getAdType(), pos, config);
     }
 
     public void loadFullVideo(){

@@ -80,7 +80,7 @@ public class Interstitial extends BaseAd {
         if (adListener != null) {
             adListener.onAdReady();
         }
-        StateManager.getInstance().load(this.activity, StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), HNAdType.INTERSTITIAL.getAdType(), this.placeId, this.jsonParams);
+        StateManager.getInstance().load(activity, StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), HNAdType.INTERSTITIAL.getAdType(), placeId, jsonParams);
     }
 
     @Override
@@ -101,6 +101,7 @@ public class Interstitial extends BaseAd {
 
     public boolean isHaveExpand() {
         boolean have = false;
+        expandList = null;
         try {
             String extConfig = this.jsonParams.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (!TextUtils.isEmpty(extConfig) && AdEvent.isValidJson(extConfig)) {
@@ -124,6 +125,9 @@ public class Interstitial extends BaseAd {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (adListener != null) {
+                adListener.onAdFailed(new HNAdError(e.toString()));
+            }
         }
         return have;
     }
@@ -201,7 +205,16 @@ public class Interstitial extends BaseAd {
                         }
                     };
                     currentAd.load(activity, adContainer, targetSlotId, expandParams, expandListener);
+                } else {
+                    // No slot id for this action: mark it tried and try the next one.
+                    currentAd = null;
+                    adLog.append(currentSlot + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    getTargetHNAd();
                 }
+            } else {
+                // No ad for this action: mark it tried and try the next one.
+                adLog.append(currentSlot + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                getTargetHNAd();
             }
         } else {
             loadInter();

@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 
 /** Records an ad's callbacks by name, and sets up the adapter's shared state for a test. */
 class AdRecorder implements IHNAdListener {
@@ -28,6 +29,15 @@ class AdRecorder implements IHNAdListener {
         Entry.currentBanner = null;
         Entry.topActivityName = null;
         return Robolectric.buildActivity(GameActivity.class).setup().get();
+    }
+
+    static boolean logged(String tag, String message) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            if (item.msg.startsWith(message)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     static void idle(long millis) {

@@ -53,6 +53,9 @@ public class BannerFeedTest {
         AdRecorder.idle(0);
         assertSame(banner, Entry.currentBanner);
         assertEquals(1, frame.getChildCount());
+        // No position (the hidden key "") places the banner at the top of the container.
+        assertEquals(Gravity.TOP | Gravity.CENTER_HORIZONTAL,
+                ((FrameLayout.LayoutParams) frame.getChildAt(0).getLayoutParams()).gravity);
         assertEquals(List.of("ready", "show"), recorder.events);
         frame.getChildAt(0).performClick();
         assertEquals("click", recorder.events.get(2));
@@ -64,6 +67,10 @@ public class BannerFeedTest {
 
         new Banner().show(activity, frame, "", new JSONObject(), recorder);
         assertEquals("failed", recorder.events.get(3));
+
+        // A load before any show reports the slot it was given.
+        new Banner().load(activity, frame, "banner-0", new JSONObject(), recorder);
+        assertTrue(AdRecorder.logged("AdState", "load banner banner-0"));
     }
 
     @Test
@@ -85,6 +92,10 @@ public class BannerFeedTest {
         assertEquals(RelativeLayout.TRUE,
                 ((RelativeLayout.LayoutParams) relative.getLayoutParams()).getRules()[RelativeLayout.CENTER_HORIZONTAL]);
         assertNull(banner.createLayoutParams(frame, null));
+        // A relative container inside a frame has frame params of its own: only the banner gets rules.
+        RelativeLayout inFrame = box(new RelativeLayout(activity), frame);
+        assertEquals(RelativeLayout.TRUE, ((RelativeLayout.LayoutParams) banner.createLayoutParams(inFrame, bottom))
+                .getRules()[RelativeLayout.ALIGN_PARENT_BOTTOM]);
     }
 
     @Test

@@ -40,15 +40,6 @@ public class EntryTest {
         return entry;
     }
 
-    private static boolean logged(String tag, String message) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-            if (item.msg.startsWith(message)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     @Test
     public void hostStartsTheEntryWithAndWithoutAMediaId() throws Exception {
         GameActivity activity = AdRecorder.startWithSdk();
@@ -64,9 +55,9 @@ public class EntryTest {
 
         entry.onActivityCreate(activity);
         assertEquals(activity, Entry.currentActivity);
-        assertTrue(logged("AdState", "start"));
+        assertTrue(AdRecorder.logged("AdState", "start"));
         entry.setGlobalInfo(new JSONObject().put("", "[]"));
-        assertTrue(logged("HNAd", "AdEvent params {\"\":\"[]\"}"));
+        assertTrue(AdRecorder.logged("HNAd", "AdEvent params {\"\":\"[]\"}"));
     }
 
     @Test
@@ -107,7 +98,7 @@ public class EntryTest {
         assertEquals(List.of("ok", "ok"), answers);
         assertTrue(Entry.initialized);
         assertTrue(Entry.pendingListeners.isEmpty());
-        assertTrue(logged("VivoAd", "init media media-1, personal recommend false"));
+        assertTrue(AdRecorder.logged("VivoAd", "init media media-1, personal recommend false"));
 
         Entry.adInit(listener);
         assertEquals(3, answers.size());
@@ -115,5 +106,16 @@ public class EntryTest {
         Entry.adInit(listener);
         assertEquals(3, answers.size());
         assertEquals(1, ShadowLog.getLogsForTag("VivoAd").size());
+
+        // An init that fails is told to the queued listener too, and the queue is emptied.
+        System.setProperty("vivo.badMedia", "media-2");
+        Entry.mediaId = "media-2";
+        Entry.initialized = false;
+        Entry.adInit(listener);
+        Entry.adInit(listener);
+        AdRecorder.idle(0);
+        System.clearProperty("vivo.badMedia");
+        assertEquals(List.of("ok", "ok", "ok", "fail", "fail"), answers);
+        assertTrue(Entry.pendingListeners.isEmpty());
     }
 }

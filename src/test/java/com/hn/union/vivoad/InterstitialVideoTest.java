@@ -46,6 +46,7 @@ public class InterstitialVideoTest {
     public void interstitialShowsAfterItsDelayHidesTheBannerAndRestoresItOnClose() throws Exception {
         Interstitial interstitial = new Interstitial();
         interstitial.load(activity, null, "inter-1", new JSONObject(), recorder);
+        assertTrue(AdRecorder.logged("AdState", "load interstitial inter-1"));
         interstitial.show(activity, null, "inter-1", new JSONObject(), recorder);
         AdRecorder.idle(AdEvent.getDefaultDelay());
         assertEquals(List.of("ready"), recorder.events);
@@ -86,12 +87,20 @@ public class InterstitialVideoTest {
         AdRecorder.idle(5000);
         assertEquals("dismissed", recorder.events.get(2));
         assertEquals(View.VISIBLE, bannerBox.getVisibility());
+
+        // Entries with no ad or no slot id are passed over, down to the interstitial itself.
+        AdRecorder third = new AdRecorder();
+        new Interstitial().show(activity, null, "inter-4",
+                expand("{\"action\":\"LOAD\",\"slotId\":\"l-1\"},{\"action\":\"SPLASH\",\"slotId\":\"\"}"), third);
+        AdRecorder.idle(AdEvent.getDefaultDelay() + 100);
+        assertEquals(List.of("show"), third.events);
     }
 
     @Test
     public void fullVideoShowsImageOrVideoAfterItsDelay() throws Exception {
         FullVideo video = new FullVideo();
         video.load(activity, null, "full-1", new JSONObject(), recorder);
+        assertTrue(AdRecorder.logged("AdState", "load fullvideo full-1"));
         video.show(activity, null, "full-1", new JSONObject(), recorder);
         AdRecorder.idle(AdEvent.getDefaultDelay());
         assertEquals(List.of("ready", "show"), recorder.events);
@@ -116,6 +125,11 @@ public class InterstitialVideoTest {
         AdRecorder.idle(0);
         assertEquals(List.of("show"), recorder.events);
         assertEquals(View.GONE, bannerBox.getVisibility());
+
+        // An entry with no ad falls back on the full video itself.
+        new FullVideo().show(activity, null, "full-4", expand("{\"action\":\"LOAD\",\"slotId\":\"l-1\"}"), recorder);
+        AdRecorder.idle(AdEvent.getDefaultDelay());
+        assertEquals(List.of("show", "show"), recorder.events);
     }
 
     @Test

@@ -35,8 +35,7 @@ public class ImageLoadTask extends AsyncTask<Void, Void, Drawable> {
             return null;
         }
         Drawable drawable = null;
-        try {
-            InputStream is = (InputStream) new URL(imageUrl).openConnection().getContent();
+        try (InputStream is = (InputStream) new URL(imageUrl).openConnection().getContent()) {
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
 
             byte[] buf = new byte[4096];
@@ -51,7 +50,6 @@ public class ImageLoadTask extends AsyncTask<Void, Void, Drawable> {
                 res = context.getResources();
             }
             drawable = new BitmapDrawable(res, bitmap);
-            is.close();
             bos.close();
         } catch (Exception e) {
             e.printStackTrace();
