@@ -71,7 +71,7 @@ public class AdManager3 implements AdProvider {
         DisplayMetrics ds = activity.getResources().getDisplayMetrics();
         MMAdConfig adConfig = new MMAdConfig();
         adConfig.supportDeeplink = true;
-        adConfig.imageWidth = ds.heightPixels;
+        adConfig.imageWidth = ds.widthPixels;
         adConfig.imageHeight = ds.heightPixels;
         adConfig.splashAdTimeOut = 1000 * 6;
 
@@ -130,6 +130,9 @@ public class AdManager3 implements AdProvider {
                     request.getSlotId(),
                     StringDecoder2.decode(new byte[]{}, new byte[]{})
                 ) + mmAdError);
+                if (callback != null) {
+                    callback.onFailed(String.valueOf(mmAdError));
+                }
             }
         });
     }
@@ -236,6 +239,9 @@ public class AdManager3 implements AdProvider {
                     request.getSlotId(),
                     StringDecoder2.decode(new byte[]{}, new byte[]{})
                 ) + mmAdError);
+                if (callback != null) {
+                    callback.onFailed(String.valueOf(mmAdError));
+                }
             }
         });
     }
@@ -348,6 +354,9 @@ public class AdManager3 implements AdProvider {
                     request.getSlotId(),
                     StringDecoder2.decode(new byte[]{}, new byte[]{})
                 ) + mmAdError);
+                if (callback != null) {
+                    callback.onFailed(String.valueOf(mmAdError));
+                }
             }
         });
     }
@@ -459,6 +468,9 @@ public class AdManager3 implements AdProvider {
                     request.getSlotId(),
                     StringDecoder2.decode(new byte[]{}, new byte[]{})
                 ) + mmAdError);
+                if (callback != null) {
+                    callback.onFailed(String.valueOf(mmAdError));
+                }
             }
         });
     }
@@ -528,6 +540,9 @@ public class AdManager3 implements AdProvider {
                             DebugLog.debug(String.format(
                                 StringDecoder2.decode(new byte[]{}, new byte[]{}),
                                 request.getSlotId(), StringDecoder2.decode(new byte[]{}, new byte[]{})));
+                            if (callback != null) {
+                                callback.onReward();
+                            }
                         }
 
                         @Override
@@ -571,6 +586,9 @@ public class AdManager3 implements AdProvider {
                     request.getSlotId(),
                     StringDecoder2.decode(new byte[]{}, new byte[]{})
                 ) + mmAdError);
+                if (callback != null) {
+                    callback.onFailed(String.valueOf(mmAdError));
+                }
             }
         });
     }
@@ -687,6 +705,9 @@ public class AdManager3 implements AdProvider {
                     request.getSlotId(),
                     StringDecoder2.decode(new byte[]{}, new byte[]{}) + mmAdError
                 ));
+                if (callback != null) {
+                    callback.onFailed(String.valueOf(mmAdError));
+                }
             }
         });
     }

@@ -43,6 +43,9 @@ public class AssetUtils {
                 }
 
                 if (destFile.exists()) {
+                    if (!bOverWrite) {
+                        return;
+                    }
                     destFile.delete();
                     destFile.createNewFile();
                 }

@@ -23,7 +23,7 @@ public class DefaultLogger implements Logger2 {
 	public final ThreadLocal<String> pendingTag = new ThreadLocal<>();
 
 	@Override
-	public void plant(LogTree tree) {
+	public synchronized void plant(LogTree tree) {
 		this.trees.add(ObjectUtil.requireNonNull(tree));
 	}
 
@@ -46,7 +46,7 @@ public class DefaultLogger implements Logger2 {
 	}
 
 	@Override
-	public void uproot() {
+	public synchronized void uproot() {
 		this.trees.clear();
 	}
 

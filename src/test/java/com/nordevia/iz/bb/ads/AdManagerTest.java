@@ -78,6 +78,21 @@ public class AdManagerTest {
         return new AdRequest(slot, timed, "x", "p", "1.0", 300, "d", "wifi");
     }
 
+    /** A callback that records what it is told. */
+    private static AdCallback recorder(List<String> told) {
+        return new AdCallback() {
+            @Override
+            public void onReward() {
+                told.add("reward");
+            }
+
+            @Override
+            public void onFailed(String error) {
+                told.add("failed");
+            }
+        };
+    }
+
     @Test
     public void bannerAndTemplateShowReportAndGoOnClick() throws Exception {
         AdManager3 ads = (AdManager3) AdManager3.getInstance();
@@ -103,25 +118,30 @@ public class AdManagerTest {
         AdShowTracker.lastShowTime = 0;
         ads.loadInterstitial(game.get(), request("i-1", false), null);
         ads.loadFullVideo(game.get(), request("v-1", false), null);
-        ads.loadRewardVideo(game.get(), request("r-1", false), null);
+        List<String> told = new CopyOnWriteArrayList<>();
+        ads.loadRewardVideo(game.get(), request("r-1", false), recorder(told));
         assertEquals(0, AdShowTracker.lastShowTime);
         ads.loadSplash(game.get(), request("s-1", true), null);
         awaitReports(4);
         assertEquals(Set.of("show interstitial i-1", "show fullvideo v-1", "show rewardvideo r-1", "show splash s-1"),
                 Set.copyOf(reports));
         assertTrue(AdShowTracker.lastShowTime > 0);
+        assertEquals(List.of("reward"), told);
         assertEquals(1, ads.splashContainer.getChildCount());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(0, ads.splashContainer.getChildCount());
     }
 
     @Test
-    public void loadErrorsAreLoggedNotThrown() {
+    public void loadErrorsAreLoggedAndToldToTheCallback() {
         DebugLog.enable();
         AdManager3 ads = (AdManager3) AdManager3.getInstance();
+        List<String> told = new CopyOnWriteArrayList<>();
         ads.loadBanner(game.get(), request("", false), null);
-        ads.loadRewardVideo(game.get(), request("", false), null);
+        ads.loadRewardVideo(game.get(), request("", false), recorder(told));
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, ShadowLog.getLogsForTag(DebugLog.TAG).stream().filter(l -> l.msg.contains("empty slot id")).count());
+        assertEquals(List.of("failed"), told);
     }
 
     @Test
