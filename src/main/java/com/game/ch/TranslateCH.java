@@ -142,7 +142,7 @@ public class TranslateCH {
             if ("DAY ".equals(textOne)) {
                 text = "第" + textTwo + "天";
             } else if ("Mix  monter(s) to unlock new mode".equals(textOne)) {
-                text = "混合1个怪物解锁";
+                text = "混合" + textTwo + "个怪物解锁";
             }
         }
         Logger.log("GameApp " + text);
