@@ -26,11 +26,11 @@ public class Banner extends BaseAd {
     public static final String POSITION_KEY = StringDecoder.decode(new byte[]{}, new byte[]{});
     public static final String POSITION_TOP = StringDecoder.decode(new byte[]{}, new byte[]{});
 
-    private IHNAdListener listener2;
-    private JSONObject extras2;
-    private String slotId2;
-    private Activity activity2;
-    public ViewGroup container2;
+    private IHNAdListener adListener;
+    private JSONObject adExtras;
+    private String adSlotId;
+    private Activity adActivity;
+    public ViewGroup adContainer;
     public boolean visible;
 
     private UnifiedVivoBannerAd bannerAd;
@@ -41,12 +41,12 @@ public class Banner extends BaseAd {
     public void show(Activity activity, ViewGroup container, String slotId, JSONObject extras, IHNAdListener listener) {
         super.show(activity, container, slotId, extras, listener);
 
-        this.slotId2 = slotId;
-        this.activity2 = activity;
-        this.extras2 = extras;
+        this.adSlotId = slotId;
+        this.adActivity = activity;
+        this.adExtras = extras;
         Entry.currentBanner = this;
-        this.container2 = container;
-        this.listener2 = listener;
+        this.adContainer = container;
+        this.adListener = listener;
         layoutParams = createLayoutParams(container, extras);
         loadBanner();
     }
@@ -56,40 +56,40 @@ public class Banner extends BaseAd {
         ViewGroup.LayoutParams params = null;
         if (container != null && extras != null) {
             if (container instanceof FrameLayout) {//帧式布局
-                FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams bannerParams = new FrameLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
-                params = params2;
+                params = bannerParams;
                 String position = extras.optString(POSITION_KEY);
                 if (POSITION_TOP.equals(position)) {//居顶
-                    params2.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
+                    bannerParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
                 } else {//居底
-                    params2.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+                    bannerParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
                 }
             } else if (container instanceof LinearLayout) {//线性布局
-                LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams bannerParams = new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
-                params = params2;
+                params = bannerParams;
                 String position = extras.optString(POSITION_KEY);
                 if (POSITION_TOP.equals(position)) {//居顶
-                    params2.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
+                    bannerParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
                 } else {//居底
-                    params2.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+                    bannerParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
                 }
-            } else if (container instanceof android.widget.RelativeLayout) {//相对布局
+            } else if (container instanceof RelativeLayout) {//相对布局
                 // The container's own params are relative ones only when its parent is a relative layout.
-                RelativeLayout.LayoutParams params1 = container.getLayoutParams() instanceof RelativeLayout.LayoutParams
+                RelativeLayout.LayoutParams containerParams = container.getLayoutParams() instanceof RelativeLayout.LayoutParams
                         ? (RelativeLayout.LayoutParams) container.getLayoutParams() : null;
-                if (params1 != null) {
-                    params1.addRule(RelativeLayout.CENTER_HORIZONTAL);//将容器水平居中
+                if (containerParams != null) {
+                    containerParams.addRule(RelativeLayout.CENTER_HORIZONTAL);//将容器水平居中
                 }
 
-                RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams bannerParams = new RelativeLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
-                params2.addRule(RelativeLayout.CENTER_HORIZONTAL);
-                params = params2;
+                bannerParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+                params = bannerParams;
                 String position = extras.optString(POSITION_KEY);
                 int rule;
                 if (POSITION_TOP.equals(position)) {//居顶
@@ -97,10 +97,10 @@ public class Banner extends BaseAd {
                 } else {//居底
                     rule = RelativeLayout.ALIGN_PARENT_BOTTOM;
                 }
-                if (params1 != null) {
-                    params1.addRule(rule);
+                if (containerParams != null) {
+                    containerParams.addRule(rule);
                 }
-                params2.addRule(rule);
+                bannerParams.addRule(rule);
             }
         }
         return params;
@@ -115,14 +115,14 @@ public class Banner extends BaseAd {
     @Override
     public void setVisibility(final boolean visible) {
         this.visible = visible;
-        if (this.container2 != null) {
+        if (this.adContainer != null) {
             if (visible) {
                 Ut.logI(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                this.container2.setVisibility(View.VISIBLE);
-                Ut.vShow(activity2, StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), AdEvent.AdAction.AD.name(), this.slotId2);
+                this.adContainer.setVisibility(View.VISIBLE);
+                Ut.vShow(adActivity, StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), AdEvent.AdAction.AD.name(), this.adSlotId);
             } else {
                 Ut.logI(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                this.container2.setVisibility(View.GONE);
+                this.adContainer.setVisibility(View.GONE);
             }
         }
     }
@@ -133,77 +133,77 @@ public class Banner extends BaseAd {
             bannerAd=null;
         }
         Ut.logI(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        AdParams.Builder builder = new AdParams.Builder(this.slotId2);
+        AdParams.Builder builder = new AdParams.Builder(this.adSlotId);
 
         builder.setRefreshIntervalSeconds(8);
-        bannerAd = new UnifiedVivoBannerAd(activity2, builder.build(), new UnifiedVivoBannerAdListener() {
+        bannerAd = new UnifiedVivoBannerAd(adActivity, builder.build(), new UnifiedVivoBannerAdListener() {
             @Override
             public void onAdReady(View view) {
-                StateManager.getInstance().onReady(HNAdType.BANNER.getAdType(), slotId2, extras2);
+                StateManager.getInstance().onReady(HNAdType.BANNER.getAdType(), adSlotId, adExtras);
                 //如果存在父布局,则从父布局中移除
                 ViewParent viewParent = view.getParent();
                 if (viewParent != null) {
                     ((ViewGroup) viewParent).removeView(view);
                 }
-                if (container2 != null) {
-                    container2.removeAllViews();
+                if (adContainer != null) {
+                    adContainer.removeAllViews();
                     if (layoutParams != null) {
-                        container2.addView(view, layoutParams);
+                        adContainer.addView(view, layoutParams);
                     } else {
-                        container2.addView(view);
+                        adContainer.addView(view);
                     }
                     Ut.logI(StringDecoder.decode(new byte[]{}, new byte[]{}) + view.getLayoutParams().width +
                             StringDecoder.decode(new byte[]{}, new byte[]{}) + view.getLayoutParams().height);
                     Ut.logI(StringDecoder.decode(new byte[]{}, new byte[]{}) +
-                            container2.getLayoutParams().width + StringDecoder.decode(new byte[]{}, new byte[]{}) + container2.getLayoutParams().height);
+                            adContainer.getLayoutParams().width + StringDecoder.decode(new byte[]{}, new byte[]{}) + adContainer.getLayoutParams().height);
                 }
-                Ut.vOnReady(slotId2);
-                if (listener2 != null) {
-                    listener2.onAdReady();
+                Ut.vOnReady(adSlotId);
+                if (adListener != null) {
+                    adListener.onAdReady();
                 }
             }
 
             @Override
             public void onAdFailed(VivoAdError vivoAdError) {
-                Ut.vOnFail(slotId2);
-                StateManager.getInstance().onFail(HNAdType.BANNER.getAdType(), slotId2, extras2);
-                if (listener2 != null) {
-                    listener2.onAdFailed(new HNAdError(vivoAdError.toString()));
+                Ut.vOnFail(adSlotId);
+                StateManager.getInstance().onFail(HNAdType.BANNER.getAdType(), adSlotId, adExtras);
+                if (adListener != null) {
+                    adListener.onAdFailed(new HNAdError(vivoAdError.toString()));
                 }
             }
 
             @Override
             public void onAdShow() {
-                Ut.vOnShow(slotId2);
-                if (listener2 != null) {
-                    listener2.onAdShow();
+                Ut.vOnShow(adSlotId);
+                if (adListener != null) {
+                    adListener.onAdShow();
                 }
-                StateManager.getInstance().onShow(HNAdType.BANNER.getAdType(), slotId2, extras2);
-                AdEvent.record(AdEvent.AdAction.AD, slotId2, false);
+                StateManager.getInstance().onShow(HNAdType.BANNER.getAdType(), adSlotId, adExtras);
+                AdEvent.record(AdEvent.AdAction.AD, adSlotId, false);
             }
 
             @Override
             public void onAdClick() {
-                Ut.vOnClick(slotId2);
-                StateManager.getInstance().onClick(HNAdType.BANNER.getAdType(), slotId2, extras2);
-                if (listener2 != null) {
-                    listener2.onAdClick();
+                Ut.vOnClick(adSlotId);
+                StateManager.getInstance().onClick(HNAdType.BANNER.getAdType(), adSlotId, adExtras);
+                if (adListener != null) {
+                    adListener.onAdClick();
                 }
-                AdEvent.record(AdEvent.AdAction.AD, slotId2, true);
+                AdEvent.record(AdEvent.AdAction.AD, adSlotId, true);
             }
 
             @Override
             public void onAdClose() {
                 visible = false;
-                StateManager.getInstance().onClose(HNAdType.BANNER.getAdType(), slotId2, extras2);
-                Ut.vOnClose(slotId2);
-                if (listener2 != null) {
-                    listener2.onAdDismissed();
+                StateManager.getInstance().onClose(HNAdType.BANNER.getAdType(), adSlotId, adExtras);
+                Ut.vOnClose(adSlotId);
+                if (adListener != null) {
+                    adListener.onAdDismissed();
                 }
             }
         });
-        Ut.vLoad(activity2, StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), AdEvent.AdAction.AD.name(), this.slotId2);
+        Ut.vLoad(adActivity, StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), AdEvent.AdAction.AD.name(), this.adSlotId);
         bannerAd.loadAd();
-        StateManager.getInstance().show(activity2, StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), HNAdType.BANNER.getAdType(), slotId2, extras2);
+        StateManager.getInstance().show(adActivity, StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), HNAdType.BANNER.getAdType(), adSlotId, adExtras);
     }
 }

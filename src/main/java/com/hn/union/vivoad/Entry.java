@@ -99,15 +99,15 @@ public class Entry extends BaseEntry {
     }
 
     public interface AdInitListener {
-        void onSuccess2();
+        void onSuccess();
 
-        void onFail2(String err);
+        void onFail(String err);
     }
 
     public static void adInit(AdInitListener initListener) {
         if (initListener != null && !TextUtils.isEmpty(mediaId)) {
             if (initialized) {
-                initListener.onSuccess2();
+                initListener.onSuccess();
             } else if (initializing) {
                 // Queued until the running SDK initialization finishes
                 pendingListeners.add(initListener);
@@ -151,10 +151,10 @@ public class Entry extends BaseEntry {
                         Ut.logI(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         Entry.initialized = true;
                         Entry.initializing = false;
-                        initListener.onSuccess2();
+                        initListener.onSuccess();
                         if (Entry.pendingListeners.size() > 0) {
                             for (AdInitListener pendingListener : Entry.pendingListeners) {
-                                pendingListener.onSuccess2();
+                                pendingListener.onSuccess();
                             }
                             Entry.pendingListeners.clear();
                         }
@@ -168,9 +168,9 @@ public class Entry extends BaseEntry {
                         Ut.logI(sb.toString());
                         Entry.initialized = false;
                         Entry.initializing = false;
-                        initListener.onFail2(StringDecoder.decode(new byte[]{}, new byte[]{}) + vivoAdError.toString());
+                        initListener.onFail(StringDecoder.decode(new byte[]{}, new byte[]{}) + vivoAdError.toString());
                         for (AdInitListener pendingListener : Entry.pendingListeners) {
-                            pendingListener.onFail2(StringDecoder.decode(new byte[]{}, new byte[]{}) + vivoAdError.toString());
+                            pendingListener.onFail(StringDecoder.decode(new byte[]{}, new byte[]{}) + vivoAdError.toString());
                         }
                         Entry.pendingListeners.clear();
                     }
@@ -197,7 +197,7 @@ public class Entry extends BaseEntry {
         if (feeds.size() > 0) {
             Iterator<Feed> it = feeds.iterator();
             while (it.hasNext()) {
-                it.next().container3.setVisibility(View.GONE);
+                it.next().adContainer.setVisibility(View.GONE);
             }
         }
     }
@@ -210,26 +210,26 @@ public class Entry extends BaseEntry {
                     Feed next = it.next();
                     if (next.isHiddenForIntersect) {
                         next.isHiddenForIntersect = false;
-                        next.container3.setVisibility(View.VISIBLE);
+                        next.adContainer.setVisibility(View.VISIBLE);
                     }
                 }
             }
             Banner banner = currentBanner;
             if (banner != null && banner.visible) {
-                currentBanner.container2.setVisibility(View.VISIBLE);
+                currentBanner.adContainer.setVisibility(View.VISIBLE);
             }
         } else {
             Banner banner = currentBanner;
             if (banner != null && banner.visible) {
-                currentBanner.container2.setVisibility(View.GONE);
+                currentBanner.adContainer.setVisibility(View.GONE);
             }
             if (feeds.size() > 0) {
-                Iterator<Feed> it2 = feeds.iterator();
-                while (it2.hasNext()) {
-                    Feed next2 = it2.next();
-                    if (next2.visible) {
-                        next2.isHiddenForIntersect = true;
-                        next2.container3.setVisibility(View.GONE);
+                Iterator<Feed> it = feeds.iterator();
+                while (it.hasNext()) {
+                    Feed next = it.next();
+                    if (next.visible) {
+                        next.isHiddenForIntersect = true;
+                        next.adContainer.setVisibility(View.GONE);
                     }
                 }
             }
@@ -256,12 +256,12 @@ public class Entry extends BaseEntry {
             }
         } else if (Ut.getCls(mContext.getClassLoader(), StringDecoder.decode(new byte[]{}, new byte[]{})) == null) {
             if (mInitListener != null) {
-                StringBuilder sb2 = new StringBuilder();
-                sb2.append(sdkNm);
-                sb2.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                sb2.append(sdkVer);
-                sb2.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                mInitListener.onFail(new HNAdError(112, sb2.toString()));
+                StringBuilder sb = new StringBuilder();
+                sb.append(sdkNm);
+                sb.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                sb.append(sdkVer);
+                sb.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                mInitListener.onFail(new HNAdError(112, sb.toString()));
             }
         } else {
             appContext = mContext;
@@ -299,15 +299,9 @@ public class Entry extends BaseEntry {
             if (!TextUtils.isEmpty(paramValue)) {
                 personalRecommend = Boolean.parseBoolean(paramValue);
             }
-            StringBuilder sb3 = new StringBuilder();
-            sb3.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            sb3.append(personalRecommend);
-            Ut.logI(sb3.toString());
+            Ut.logI(StringDecoder.decode(new byte[]{}, new byte[]{}) + personalRecommend);
             Ut.setStringParam(appContext, StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), 1);
-            StringBuilder sb4 = new StringBuilder();
-            sb4.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            sb4.append(personalRecommend);
-            Ut.setStringParam(appContext, StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), sb4.toString(), 1);
+            Ut.setStringParam(appContext, StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + personalRecommend, 1);
         }
     }
 

@@ -34,10 +34,10 @@ public class Feed extends BaseAd {
     private UnifiedVivoFloatIconAd floatIconAd;
 
     private ArrayList<VivoNativeExpressView> viewCache = new ArrayList<>();
-    public ViewGroup container3;
+    public ViewGroup adContainer;
     private String posId;//feeds的posId从show或load进来的时候赋的值
-    private Activity activity3;
-    private IHNAdListener listener3;
+    private Activity adActivity;
+    private IHNAdListener adListener;
     private JSONObject adObject;
     private VivoNativeExpressView currentView;
     private int renderMode;//0模板广告 1自渲染
@@ -61,20 +61,20 @@ public class Feed extends BaseAd {
     }
 
     private void placeInContainer(VivoNativeExpressView adView) {
-        ViewGroup.LayoutParams ls = container3.getLayoutParams();
+        ViewGroup.LayoutParams ls = adContainer.getLayoutParams();
         ls.height = ViewGroup.LayoutParams.MATCH_PARENT;
         ls.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        container3.setLayoutParams(ls);
+        adContainer.setLayoutParams(ls);
 
-        int rlWidth = activity3.getResources().getDisplayMetrics().widthPixels;
-        if (Ut.isScreenOriatationLandscape(activity3)) {
-            rlWidth = activity3.getResources().getDisplayMetrics().heightPixels;
+        int rlWidth = adActivity.getResources().getDisplayMetrics().widthPixels;
+        if (Ut.isScreenOriatationLandscape(adActivity)) {
+            rlWidth = adActivity.getResources().getDisplayMetrics().heightPixels;
         }
         RelativeLayout.LayoutParams rlLs = new RelativeLayout.LayoutParams(rlWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
         rlLs.addRule(RelativeLayout.CENTER_IN_PARENT);
 
-        container3.removeAllViews();
-        container3.addView(adView, rlLs);
+        adContainer.removeAllViews();
+        adContainer.addView(adView, rlLs);
     }
 
     private void loadFloatIcon() {
@@ -84,20 +84,20 @@ public class Feed extends BaseAd {
             return;
         }
 
-        Ut.vLoad(activity3, StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}),
+        Ut.vLoad(adActivity, StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}),
             AdEvent.AdAction.LOAD.name(), posId);
 
         AdParams params = new AdParams.Builder(posId).build();
 
-        floatIconAd = new UnifiedVivoFloatIconAd(activity3, params, new UnifiedVivoFloatIconAdListener() {
+        floatIconAd = new UnifiedVivoFloatIconAd(adActivity, params, new UnifiedVivoFloatIconAdListener() {
             @Override
             public void onAdReady() {
                 Ut.vOnReady(posId);
                 Ut.logI(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 StateManager.getInstance().onReady(HNAdType.FEED.getAdType(), posId, adObject);
                 isAdReady = true;
-                if (listener3 != null) {
-                    listener3.onAdReady();
+                if (adListener != null) {
+                    adListener.onAdReady();
                 }
             }
 
@@ -106,8 +106,8 @@ public class Feed extends BaseAd {
                 Ut.vOnShow(posId);
                 Ut.logI(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 StateManager.getInstance().onShow(HNAdType.FEED.getAdType(), posId, adObject);
-                if (listener3 != null) {
-                    listener3.onAdShow();
+                if (adListener != null) {
+                    adListener.onAdShow();
                 }
                 AdEvent.record(AdEvent.AdAction.INTERACT, posId, false);
             }
@@ -126,8 +126,8 @@ public class Feed extends BaseAd {
                     floatIconAd.destroy();
                     floatIconAd = null;
                 }
-                if (listener3 != null) {
-                    listener3.onAdFailed(new HNAdError(adError.toString()));
+                if (adListener != null) {
+                    adListener.onAdFailed(new HNAdError(adError.toString()));
                 }
             }
 
@@ -136,9 +136,9 @@ public class Feed extends BaseAd {
                 Ut.vOnClose(posId);
                 Ut.logI(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 StateManager.getInstance().onClose(HNAdType.FEED.getAdType(), posId, adObject);
-                onDestroy(activity3);
-                if (listener3 != null) {
-                    listener3.onAdDismissed();
+                onDestroy(adActivity);
+                if (adListener != null) {
+                    adListener.onAdDismissed();
                 }
                 isAdReady = false;
                 if (floatIconAd != null) {
@@ -152,8 +152,8 @@ public class Feed extends BaseAd {
                 Ut.vOnClick(posId);
                 Ut.logI(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 StateManager.getInstance().onClick(HNAdType.FEED.getAdType(), posId, adObject);
-                if (listener3 != null) {
-                    listener3.onAdClick();
+                if (adListener != null) {
+                    adListener.onAdClick();
                 }
                 AdEvent.record(AdEvent.AdAction.INTERACT, posId, true);
             }
@@ -162,7 +162,7 @@ public class Feed extends BaseAd {
     }
 
     private void wrapWithCloseButton(VivoNativeExpressView vview) {
-        RelativeLayout rl = new RelativeLayout(activity3);
+        RelativeLayout rl = new RelativeLayout(adActivity);
 
         RelativeLayout.LayoutParams rlLs = new RelativeLayout.LayoutParams(widthPx, heightPx);
         rlLs.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -173,11 +173,11 @@ public class Feed extends BaseAd {
         } else if (2 == position) {
             rlLs.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         }
-        container3.removeAllViews();
-        container3.addView(rl, rlLs);
+        adContainer.removeAllViews();
+        adContainer.addView(rl, rlLs);
         rl.addView(vview, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
-        TextView tv = new TextView(activity3);
+        TextView tv = new TextView(adActivity);
         tv.setBackgroundColor(Color.DKGRAY);
         tv.setTextColor(Color.WHITE);
         tv.setGravity(Gravity.CENTER);
@@ -190,8 +190,8 @@ public class Feed extends BaseAd {
         gd.setCornerRadius(25);
         gd.setColor(Color.DKGRAY);
         tv.setBackground(gd);
-        int iten = Ut.dip2px(activity3, 25);
-        RelativeLayout.LayoutParams tvLs = new RelativeLayout.LayoutParams(iten, iten);
+        int closeSize = Ut.dip2px(adActivity, 25);
+        RelativeLayout.LayoutParams tvLs = new RelativeLayout.LayoutParams(closeSize, closeSize);
         tvLs.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         tvLs.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
@@ -199,8 +199,8 @@ public class Feed extends BaseAd {
             @Override
             public void onClick(View view) {
                 onDestroy(null);
-                if (listener3 != null) {
-                    listener3.onAdDismissed();
+                if (adListener != null) {
+                    adListener.onAdDismissed();
                 }
             }
         });
@@ -225,12 +225,12 @@ public class Feed extends BaseAd {
         }
         if (viewCache.size() > 2) {
             Ut.logI(StringDecoder.decode(new byte[]{}, new byte[]{}) + viewCache.size());
-            if (listener3 != null) {
-                listener3.onAdReady();
+            if (adListener != null) {
+                adListener.onAdReady();
             }
             return;
         }
-        Ut.vLoad(activity3, StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}),
+        Ut.vLoad(adActivity, StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}),
             AdEvent.AdAction.LOAD.name(), this.posId);
         AdParams.Builder builder = new AdParams.Builder(posId);
         builder.setVideoPolicy(1);
@@ -252,12 +252,12 @@ public class Feed extends BaseAd {
                 StateManager.getInstance().onReady(HNAdType.FEED.getAdType(), Feed.this.posId, Feed.this.adObject);
                 if (adView != null) {
                     viewCache.add(adView);
-                    if (listener3 != null) {
-                        listener3.onAdReady();
+                    if (adListener != null) {
+                        adListener.onAdReady();
                     }
                 } else {
-                    if (listener3 != null) {
-                        listener3.onAdFailed(new HNAdError(StringDecoder.decode(new byte[]{}, new byte[]{})));
+                    if (adListener != null) {
+                        adListener.onAdFailed(new HNAdError(StringDecoder.decode(new byte[]{}, new byte[]{})));
                     }
                 }
             }
@@ -266,8 +266,8 @@ public class Feed extends BaseAd {
             public void onAdShow(VivoNativeExpressView view) {
                 Ut.vOnShow(Feed.this.posId);
                 StateManager.getInstance().onShow(HNAdType.FEED.getAdType(), Feed.this.posId, Feed.this.adObject);
-                if (listener3 != null) {
-                    listener3.onAdShow();
+                if (adListener != null) {
+                    adListener.onAdShow();
                 }
                 AdEvent.record(AdEvent.AdAction.LOAD, posId, false);
             }
@@ -276,12 +276,12 @@ public class Feed extends BaseAd {
             public void onAdClick(VivoNativeExpressView view) {
                 Ut.vOnClick(Feed.this.posId);
                 StateManager.getInstance().onClick(HNAdType.FEED.getAdType(), Feed.this.posId, Feed.this.adObject);
-                if (listener3 != null) {
-                    listener3.onAdClick();
+                if (adListener != null) {
+                    adListener.onAdClick();
                 }
                 onDestroy(null);
-                if (listener3 != null) {
-                    listener3.onAdDismissed();
+                if (adListener != null) {
+                    adListener.onAdDismissed();
                 }
                 AdEvent.record(AdEvent.AdAction.LOAD, posId, true);
             }
@@ -290,8 +290,8 @@ public class Feed extends BaseAd {
             public void onAdClose(VivoNativeExpressView view) {
                 Ut.vOnClose(Feed.this.posId);
                 StateManager.getInstance().onClose(HNAdType.FEED.getAdType(), Feed.this.posId, Feed.this.adObject);
-                if (listener3 != null) {
-                    listener3.onAdDismissed();
+                if (adListener != null) {
+                    adListener.onAdDismissed();
                 }
                 onDestroy(null);
             }
@@ -300,8 +300,8 @@ public class Feed extends BaseAd {
             public void onAdFailed(VivoAdError adError) {
                 Ut.vOnFail(Feed.this.posId);
                 StateManager.getInstance().onFail(HNAdType.FEED.getAdType(), Feed.this.posId, Feed.this.adObject);
-                if (listener3 != null) {
-                    listener3.onAdFailed(new HNAdError(adError.getCode(), adError.getMsg()));
+                if (adListener != null) {
+                    adListener.onAdFailed(new HNAdError(adError.getCode(), adError.getMsg()));
                 }
             }
         });
@@ -312,11 +312,11 @@ public class Feed extends BaseAd {
      * 加在广告到自己的布局里面，每次显示都是从缓存里面拿，若没有就去请求
      */
     private void showAd(Activity activity) {
-        Ut.vShow(activity3, StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}),
+        Ut.vShow(adActivity, StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}),
             AdEvent.AdAction.LOAD.name(), posId);
         if (adObject.optBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             if (floatIconAd != null) {
-                floatIconAd.showAd(activity3);
+                floatIconAd.showAd(adActivity);
             } else {
                 Ut.logI(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 isDisplayed = false;
@@ -337,7 +337,7 @@ public class Feed extends BaseAd {
             if (Entry.getIntersShowFlag()) {
                 isHiddenForIntersect = true;
                 isDisplayed = false;
-                container3.setVisibility(View.GONE);
+                adContainer.setVisibility(View.GONE);
                 Ut.logI(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             wrapWithCloseButton(adView);
@@ -360,7 +360,7 @@ public class Feed extends BaseAd {
                 Ut.logI(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 isDisplayed = false;
                 visible = false;
-                loadNativeExpressAd(activity3, posId);
+                loadNativeExpressAd(adActivity, posId);
             }
         }
         return vView;
@@ -374,26 +374,26 @@ public class Feed extends BaseAd {
 
         renderMode = jobj.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
 
-        ViewGroup.LayoutParams ls = container3.getLayoutParams();
+        ViewGroup.LayoutParams ls = adContainer.getLayoutParams();
         ls.height = ViewGroup.LayoutParams.MATCH_PARENT;
         ls.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        container3.setLayoutParams(ls);
+        adContainer.setLayoutParams(ls);
 
         position = jobj.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
         showCloseButton = jobj.optBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), true);
 
-        String widthPer = jobj.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        if (!Ut.isStringEmpty(widthPer)) {
+        String topPer = jobj.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        if (!Ut.isStringEmpty(topPer)) {
             try {
-                topPercent = Float.parseFloat(widthPer);
+                topPercent = Float.parseFloat(topPer);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        String topPer = jobj.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        if (!Ut.isStringEmpty(topPer)) {
+        String widthPer = jobj.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        if (!Ut.isStringEmpty(widthPer)) {
             try {
-                widthPercent = Float.parseFloat(topPer);
+                widthPercent = Float.parseFloat(widthPer);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -407,9 +407,9 @@ public class Feed extends BaseAd {
             }
         }
 
-        DisplayMetrics dm = activity3.getResources().getDisplayMetrics();
-        float wP = (widthPercent) / 100f;
-        float tP = (topPercent) / 100f;
+        DisplayMetrics dm = adActivity.getResources().getDisplayMetrics();
+        float wP = widthPercent / 100f;
+        float tP = topPercent / 100f;
         int wpx = (int) (dm.widthPixels * wP);
         int hpx = (int) (wpx / aspectRatio);
 
@@ -432,19 +432,19 @@ public class Feed extends BaseAd {
     @Override
     public void load(Activity activity, ViewGroup container, String posId, JSONObject adObject, IHNAdListener listener) {
         super.load(activity, container, posId, adObject, listener);
-        this.container3 = container;
-        this.activity3 = activity;
-        this.listener3 = listener;
+        this.adContainer = container;
+        this.adActivity = activity;
+        this.adListener = listener;
         this.adObject = adObject;
         this.posId = posId;
 
         initControlParam(adObject);
 
-        StateManager.getInstance().load(activity3, StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), HNAdType.FEED.getAdType(), this.posId, this.adObject);
+        StateManager.getInstance().load(adActivity, StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), HNAdType.FEED.getAdType(), this.posId, this.adObject);
 
         Entry.adInit(new Entry.AdInitListener() {
             @Override
-            public void onSuccess2() {
+            public void onSuccess() {
                 if (Feed.this.adObject.optBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                     loadFloatIcon();
                 } else {
@@ -453,7 +453,7 @@ public class Feed extends BaseAd {
             }
 
             @Override
-            public void onFail2(String msg) {
+            public void onFail(String msg) {
                 if (listener != null) {
                     listener.onAdFailed(new HNAdError(msg));
                 }
@@ -464,9 +464,9 @@ public class Feed extends BaseAd {
     @Override
     public void show(Activity activity, ViewGroup container, String posId, JSONObject adObject, IHNAdListener listener) {
         super.show(activity, container, posId, adObject, listener);
-        this.container3 = container;
-        this.activity3 = activity;
-        this.listener3 = listener;
+        this.adContainer = container;
+        this.adActivity = activity;
+        this.adListener = listener;
         this.adObject = adObject;
         this.posId = posId;
 
@@ -474,7 +474,7 @@ public class Feed extends BaseAd {
 
         Entry.adInit(new Entry.AdInitListener() {
             @Override
-            public void onSuccess2() {
+            public void onSuccess() {
                 if (Feed.this.adObject.optBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                     loadFloatIcon();
                 } else {
@@ -483,14 +483,14 @@ public class Feed extends BaseAd {
             }
 
             @Override
-            public void onFail2(String msg) {
+            public void onFail(String msg) {
                 if (listener != null) {
                     listener.onAdFailed(new HNAdError(msg));
                 }
             }
         });
 
-        StateManager.getInstance().show(activity3, StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), HNAdType.FEED.getAdType(), this.posId, this.adObject);
+        StateManager.getInstance().show(adActivity, StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), HNAdType.FEED.getAdType(), this.posId, this.adObject);
     }
 
     @Override
@@ -509,8 +509,8 @@ public class Feed extends BaseAd {
 
     @Override
     public void onDestroy(Activity activity) {
-        if (container3 != null) {
-            container3.removeAllViews();
+        if (adContainer != null) {
+            adContainer.removeAllViews();
         }
         if (currentView != null) {
             currentView.destroy();
@@ -531,16 +531,16 @@ public class Feed extends BaseAd {
     @Override
     public void setVisibility(boolean flag) {
         visible = flag;
-        if (container3 != null) {
+        if (adContainer != null) {
             if (flag) {
                 Ut.logI(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                container3.setVisibility(View.VISIBLE);
+                adContainer.setVisibility(View.VISIBLE);
                 if (isDisplayed) {
                     Ut.logI(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 } else {
                     isDisplayed = true;
-                    if (activity3 != null) {
-                        showAd(activity3);
+                    if (adActivity != null) {
+                        showAd(adActivity);
                     }
                 }
             } else {

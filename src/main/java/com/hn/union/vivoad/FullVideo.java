@@ -29,8 +29,8 @@ public class FullVideo extends BaseAd{
     private boolean isImageAd;
     private IHNAdListener adListener;
     private JSONObject adConfig;
-    private Activity activity4;
-    private ViewGroup container4;
+    private Activity adActivity;
+    private ViewGroup adContainer;
     private String posId;
 
     private UnifiedVivoInterstitialAd vivoAd;
@@ -40,7 +40,7 @@ public class FullVideo extends BaseAd{
     private List expandList;
     private String targetName;
     private IHNAd hnAd;
-    private String currentAd;
+    private String targetSlotId;
     private JSONObject extraJson;
     private IHNAdListener innerListener;
     private Map<String, String> showCounts;
@@ -67,9 +67,9 @@ public class FullVideo extends BaseAd{
         if (!TextUtils.isEmpty(targetName)) {
             hnAd = AdEvent.getAd(targetName);
             if (hnAd != null) {
-                currentAd = AdEvent.getExpandParams(expandList, targetName);
-                Ut.logD(StringDecoder.decode(new byte[]{}, new byte[]{}) + currentAd);
-                if (!TextUtils.isEmpty(currentAd)) {
+                targetSlotId = AdEvent.getExpandParams(expandList, targetName);
+                Ut.logD(StringDecoder.decode(new byte[]{}, new byte[]{}) + targetSlotId);
+                if (!TextUtils.isEmpty(targetSlotId)) {
                     //进行内部监听
                     innerListener = new IHNAdListener() {
                         @Override
@@ -86,11 +86,11 @@ public class FullVideo extends BaseAd{
                                     hnAd.setVisibility(true);
                                 } else {
                                     if (targetName.equals(AdEvent.AdAction.SPLASH.name()) && !TextUtils.isEmpty(Splash.adId) && Splash.adConfig != null) {
-                                        hnAd.show(activity4, container4,Splash.adId, Splash.adConfig,innerListener);
+                                        hnAd.show(adActivity, adContainer,Splash.adId, Splash.adConfig,innerListener);
                                     } else {
-                                        hnAd.show(activity4,
-                                                container4,
-                                                currentAd,
+                                        hnAd.show(adActivity,
+                                                adContainer,
+                                                targetSlotId,
                                                 extraJson,
                                                 innerListener);
                                     }
@@ -132,7 +132,7 @@ public class FullVideo extends BaseAd{
                                 adListener.onAdReward();
                         }
                     };
-                    hnAd.load(activity4, container4, currentAd, extraJson, innerListener);
+                    hnAd.load(adActivity, adContainer, targetSlotId, extraJson, innerListener);
                 } else {
                     hnAd = null;
                     loadFullVideo();
@@ -197,12 +197,12 @@ public class FullVideo extends BaseAd{
     }
 
     public void loadFullVideo(){
-        Ut.vLoad(activity4,StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), AdEvent.AdAction.FULL_VIDEO.name(),posId);
+        Ut.vLoad(adActivity,StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), AdEvent.AdAction.FULL_VIDEO.name(),posId);
 
         isImageAd = adConfig.optBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}));
         AdParams.Builder builder = new AdParams.Builder(posId);
 
-        vivoAd = new UnifiedVivoInterstitialAd(activity4, builder.build(), new UnifiedVivoInterstitialAdListener() {
+        vivoAd = new UnifiedVivoInterstitialAd(adActivity, builder.build(), new UnifiedVivoInterstitialAdListener() {
             @Override
             public void onAdReady() {
                 Ut.vOnReady(posId);
@@ -219,7 +219,7 @@ public class FullVideo extends BaseAd{
                 if(adListener!=null){
                     adListener.onAdShow();
                 }
-                activity4.runOnUiThread(new Runnable() {
+                adActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         Entry.setBannerAndFeedVisibility(false);
@@ -247,7 +247,7 @@ public class FullVideo extends BaseAd{
                     adListener.onAdDismissed();
                 }
                 //恢复Banner 和feed开关
-                activity4.runOnUiThread(new Runnable() {
+                adActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         Entry.setBannerAndFeedVisibility(true);
@@ -315,13 +315,13 @@ public class FullVideo extends BaseAd{
         super.show(activity, container, pos, config, listener);
 
         Ut.logI(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        activity4 = activity;
-        container4 = container;
+        adActivity = activity;
+        adContainer = container;
         posId = pos;
         adListener = listener;
         adConfig = config;
 
-        StateManager.getInstance().show(activity4, StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}),HNAdType.FULLVIDEO.getAdType(), posId, adConfig);
+        StateManager.getInstance().show(adActivity, StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}),HNAdType.FULLVIDEO.getAdType(), posId, adConfig);
         isHaveExpand();
 
     }
@@ -336,12 +336,12 @@ public class FullVideo extends BaseAd{
             public void run() {
 
                 if (vivoAd != null && isReady()) {
-                    Ut.vShow(activity4,StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), AdEvent.AdAction.FULL_VIDEO.name(),posId);
+                    Ut.vShow(adActivity,StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), AdEvent.AdAction.FULL_VIDEO.name(),posId);
 
                     if (isImageAd) {
                         vivoAd.showAd();
                     } else {
-                        vivoAd.showVideoAd(activity4);
+                        vivoAd.showVideoAd(adActivity);
                     }
 
                 } else {

@@ -226,7 +226,7 @@ public class Interstitial extends BaseAd {
     public void loadInter() {
         Entry.adInit(new Entry.AdInitListener() {
             @Override
-            public void onSuccess2() {
+            public void onSuccess() {
                 Ut.vLoad(activity, StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), AdEvent.AdAction.AD.name(), placeId);
                 AdParams.Builder builder = new AdParams.Builder(placeId);
                 vivoInterstitialAd = new UnifiedVivoInterstitialAd(activity, builder.build(), new UnifiedVivoInterstitialAdListener() {
@@ -289,7 +289,7 @@ public class Interstitial extends BaseAd {
             }
 
             @Override
-            public void onFail2(String err) {
+            public void onFail(String err) {
                 StateManager.getInstance().onFail(HNAdType.INTERSTITIAL.getAdType(), placeId, jsonParams);
                 if (adListener != null) {
                     adListener.onAdFailed(new HNAdError(err));

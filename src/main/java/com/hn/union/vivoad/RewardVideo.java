@@ -20,11 +20,11 @@ import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
 import org.json.JSONObject;
 
 public class RewardVideo extends BaseAd {
-    private Activity activity6;
+    private Activity adActivity;
     private String placementId;
     private IHNAdListener adListener;
     private UnifiedVivoRewardVideoAd vivoAd;
-    private ViewGroup container5;
+    private ViewGroup adContainer;
     private JSONObject adExtras;
 
     // when false, a toast is shown if the ad is requested before it has loaded
@@ -33,11 +33,11 @@ public class RewardVideo extends BaseAd {
     @Override
     public boolean isReady() {
         Ut.logI(StringDecoder.decode(new byte[]{}, new byte[]{}) + adLoaded);
-        if (!cacheEnabled && !adLoaded && this.activity6 != null) {
+        if (!cacheEnabled && !adLoaded && this.adActivity != null) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(RewardVideo.this.activity6, StringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(RewardVideo.this.adActivity, StringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -50,14 +50,14 @@ public class RewardVideo extends BaseAd {
     public void load(Activity activity, ViewGroup container, String _placementId, JSONObject _adExtras, IHNAdListener listener) {
         super.load(activity, container, _placementId, _adExtras, listener);
         this.adListener = listener;
-        this.activity6 = activity;
-        this.container5 = container;
+        this.adActivity = activity;
+        this.adContainer = container;
         this.adExtras = _adExtras;
         this.placementId = _placementId;
 
         cacheEnabled = adExtras.optBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-        StateManager.getInstance().load(this.activity6, StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), HNAdType.REWARDVIDEO.getAdType(), this.placementId, this.adExtras);
+        StateManager.getInstance().load(this.adActivity, StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), HNAdType.REWARDVIDEO.getAdType(), this.placementId, this.adExtras);
 
 
         loadRewardVideo();
@@ -67,12 +67,12 @@ public class RewardVideo extends BaseAd {
     public void loadRewardVideo() {
         Entry.adInit(new Entry.AdInitListener() {
             @Override
-            public void onSuccess2() {
+            public void onSuccess() {
                 // 创建统一广告管理器
-                Ut.vLoad(RewardVideo.this.activity6, StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), AdEvent.AdAction.AD.name(), RewardVideo.this.placementId);
+                Ut.vLoad(RewardVideo.this.adActivity, StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), AdEvent.AdAction.AD.name(), RewardVideo.this.placementId);
 
                 AdParams adParams = new AdParams.Builder(placementId).build();
-                vivoAd = new UnifiedVivoRewardVideoAd(activity6, adParams, new UnifiedVivoRewardVideoAdListener() {
+                vivoAd = new UnifiedVivoRewardVideoAd(adActivity, adParams, new UnifiedVivoRewardVideoAdListener() {
                     @Override
                     public void onAdReady() {
                         adLoaded = true;
@@ -141,7 +141,7 @@ public class RewardVideo extends BaseAd {
             }
 
             @Override
-            public void onFail2(String msg) {
+            public void onFail(String msg) {
                 adLoaded = false;
                 if (adListener != null) {
                     adListener.onAdFailed(new HNAdError(msg));
@@ -169,7 +169,7 @@ public class RewardVideo extends BaseAd {
         }
 
 
-        StateManager.getInstance().show(this.activity6,StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), HNAdType.REWARDVIDEO.getAdType(), this.placementId, this.adExtras);
+        StateManager.getInstance().show(this.adActivity,StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), HNAdType.REWARDVIDEO.getAdType(), this.placementId, this.adExtras);
     }
 
     public void showVideoAd(int delay) {
@@ -178,8 +178,8 @@ public class RewardVideo extends BaseAd {
             public void run() {
                 if (vivoAd != null) {
                     Ut.logI(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    Ut.vShow(RewardVideo.this.activity6,StringDecoder.decode(new byte[]{}, new byte[]{}),StringDecoder.decode(new byte[]{}, new byte[]{}), AdEvent.AdAction.AD.name(), RewardVideo.this.placementId);
-                    vivoAd.showAd(activity6);
+                    Ut.vShow(RewardVideo.this.adActivity,StringDecoder.decode(new byte[]{}, new byte[]{}),StringDecoder.decode(new byte[]{}, new byte[]{}), AdEvent.AdAction.AD.name(), RewardVideo.this.placementId);
+                    vivoAd.showAd(adActivity);
                 } else {
                     if(adListener!=null){
                         adListener.onAdFailed(new HNAdError(StringDecoder.decode(new byte[]{}, new byte[]{})));

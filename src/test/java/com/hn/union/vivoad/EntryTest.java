@@ -77,12 +77,12 @@ public class EntryTest {
         List<String> answers = new ArrayList<>();
         Entry.AdInitListener listener = new Entry.AdInitListener() {
             @Override
-            public void onSuccess2() {
+            public void onSuccess() {
                 answers.add("ok");
             }
 
             @Override
-            public void onFail2(String err) {
+            public void onFail(String err) {
                 answers.add("fail");
             }
         };

@@ -22,7 +22,7 @@ public class SampleGate {
 	public static final String[] emptyTexts = {};
 
 	public final static String textValue01 = StringDecoder.decode(new byte[]{}, new byte[]{});
-	public final static String imageUrl =  StringDecoder.decode(new byte[]{}, new byte[]{});;
+	public final static String imageUrl = StringDecoder.decode(new byte[]{}, new byte[]{});
 	public final static String textValue03 = StringDecoder.decode(new byte[]{}, new byte[]{});
 	public final static String textValue04 = StringDecoder.decode(new byte[]{}, new byte[]{});
 	public final static String textValue07 = StringDecoder.decode(new byte[]{}, new byte[]{});

@@ -63,7 +63,7 @@ public class SplashAdManager {
                 }
 
                 @Override
-                public void onAdFailed(HNAdError HNAdError) {
+                public void onAdFailed(HNAdError error) {
                 }
 
                 @Override
