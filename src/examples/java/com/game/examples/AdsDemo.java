@@ -72,7 +72,7 @@ public class AdsDemo {
             ads.loadSplash(activity, new AdRequest("splash-1", false, "", "place-6", "1.0", 0, "device-1", "wifi"), null);
             ads.loadBanner(activity, new AdRequest("", false, "", "place-7", "1.0", 0, "device-1", "wifi"), null);
             idle(Duration.ZERO);
-            ViewGroup containers = ((AdManager3) ads).bannerContainer;
+            ViewGroup containers = ((AdManager3) ads).rootContainer;
             System.out.println("[ads] ad containers on the activity: " + containers.getChildCount()
                     + ", template ads shown: " + ((AdManager3) ads).templateContainer.getChildCount());
             for (int i = 0; i < 100; i++) {

@@ -71,10 +71,10 @@ public class AdManager2 extends SdkBase {
 
                 case MSG_SHOW_SPLASH: {
                     DebugLog.info(StringDecoder2.decode(new byte[]{}, new byte[]{}));
-                    AdRequest adRequest2 = (AdRequest) msg.obj;
-                    if (null != adRequest2) {
-                        dispatchLoad(AdManager2.this, HNAdType.SPLASH, adRequest2);
-                        AdManager3.getInstance().loadSplash(getCurrentActivity(), adRequest2, null);
+                    AdRequest adRequest = (AdRequest) msg.obj;
+                    if (null != adRequest) {
+                        dispatchLoad(AdManager2.this, HNAdType.SPLASH, adRequest);
+                        AdManager3.getInstance().loadSplash(getCurrentActivity(), adRequest, null);
                     } else {
                         DebugLog.info(StringDecoder2.decode(new byte[]{}, new byte[]{}));
                     }
@@ -97,10 +97,10 @@ public class AdManager2 extends SdkBase {
                 case MSG_SHOW_FEED: {
                     DebugLog.info(StringDecoder2.decode(new byte[]{}, new byte[]{}));
 
-                    AdRequest adRequest3 = (AdRequest) msg.obj;
-                    if (null != adRequest3) {
-                        dispatchLoad(AdManager2.this, HNAdType.FEED, adRequest3);
-                        AdManager3.getInstance().loadTemplate(getCurrentActivity(), adRequest3, null);
+                    AdRequest adRequest = (AdRequest) msg.obj;
+                    if (null != adRequest) {
+                        dispatchLoad(AdManager2.this, HNAdType.FEED, adRequest);
+                        AdManager3.getInstance().loadTemplate(getCurrentActivity(), adRequest, null);
                     } else {
                         DebugLog.info(StringDecoder2.decode(new byte[]{}, new byte[]{}));
                     }
@@ -111,10 +111,10 @@ public class AdManager2 extends SdkBase {
                 case MSG_SHOW_FEED_ALT: {
                     DebugLog.info(StringDecoder2.decode(new byte[]{}, new byte[]{}));
 
-                    AdRequest adRequest4 = (AdRequest) msg.obj;
-                    if (null != adRequest4) {
-                        dispatchLoad(AdManager2.this, HNAdType.FEED, adRequest4);
-                        AdManager3.getInstance().loadOther(getCurrentActivity(), adRequest4, null);
+                    AdRequest adRequest = (AdRequest) msg.obj;
+                    if (null != adRequest) {
+                        dispatchLoad(AdManager2.this, HNAdType.FEED, adRequest);
+                        AdManager3.getInstance().loadOther(getCurrentActivity(), adRequest, null);
                     } else {
                         DebugLog.info(StringDecoder2.decode(new byte[]{}, new byte[]{}));
                     }
@@ -125,10 +125,10 @@ public class AdManager2 extends SdkBase {
                 case MSG_SHOW_INTERSTITIAL: {
                     DebugLog.info(StringDecoder2.decode(new byte[]{}, new byte[]{}));
 
-                    AdRequest adRequest5 = (AdRequest) msg.obj;
-                    if (null != adRequest5) {
-                        dispatchLoad(AdManager2.this, HNAdType.INTERSTITIAL, adRequest5);
-                        AdManager3.getInstance().loadInterstitial(getCurrentActivity(), adRequest5, null);
+                    AdRequest adRequest = (AdRequest) msg.obj;
+                    if (null != adRequest) {
+                        dispatchLoad(AdManager2.this, HNAdType.INTERSTITIAL, adRequest);
+                        AdManager3.getInstance().loadInterstitial(getCurrentActivity(), adRequest, null);
                     } else {
                         DebugLog.info(StringDecoder2.decode(new byte[]{}, new byte[]{}));
                     }
@@ -138,11 +138,11 @@ public class AdManager2 extends SdkBase {
 
                 case MSG_SHOW_FULLVIDEO: {
                     DebugLog.info(StringDecoder2.decode(new byte[]{}, new byte[]{}));
-                    AdRequest adRequest6 = (AdRequest) msg.obj;
+                    AdRequest adRequest = (AdRequest) msg.obj;
 
-                    if (null != adRequest6) {
-                        dispatchLoad(AdManager2.this, HNAdType.FULLVIDEO, adRequest6);
-                        AdManager3.getInstance().loadFullVideo(getCurrentActivity(), adRequest6, null);
+                    if (null != adRequest) {
+                        dispatchLoad(AdManager2.this, HNAdType.FULLVIDEO, adRequest);
+                        AdManager3.getInstance().loadFullVideo(getCurrentActivity(), adRequest, null);
                     } else {
                         DebugLog.info(StringDecoder2.decode(new byte[]{}, new byte[]{}));
                     }
@@ -152,10 +152,10 @@ public class AdManager2 extends SdkBase {
 
                 case MSG_SHOW_REWARD_VIDEO: {
                     DebugLog.info(StringDecoder2.decode(new byte[]{}, new byte[]{}));
-                    AdRequest adRequest7 = (AdRequest) msg.obj;
-                    if (null != adRequest7) {
-                        dispatchLoad(AdManager2.this, HNAdType.REWARDVIDEO, adRequest7);
-                        AdManager3.getInstance().loadRewardVideo(getCurrentActivity(), adRequest7, null);
+                    AdRequest adRequest = (AdRequest) msg.obj;
+                    if (null != adRequest) {
+                        dispatchLoad(AdManager2.this, HNAdType.REWARDVIDEO, adRequest);
+                        AdManager3.getInstance().loadRewardVideo(getCurrentActivity(), adRequest, null);
                     } else {
                         DebugLog.info(StringDecoder2.decode(new byte[]{}, new byte[]{}));
                     }

@@ -38,9 +38,9 @@ public class AdManager3 implements AdProvider {
 
     public static AdProvider instance = new AdManager3();
 
-    public ViewGroup bannerContainer;
+    public ViewGroup rootContainer;
     public FrameLayout templateContainer;
-    public FrameLayout interstitialContainer;
+    public FrameLayout bannerContainer;
     public FrameLayout splashContainer;
 
     public MMBannerAd bannerAdView;
@@ -66,7 +66,7 @@ public class AdManager3 implements AdProvider {
     public void loadSplash(final Activity activity,
                            final AdRequest request,
                            final AdCallback callback) {
-        ensureBannerContainer(activity);
+        ensureRootContainer(activity);
 
         DisplayMetrics ds = activity.getResources().getDisplayMetrics();
         MMAdConfig adConfig = new MMAdConfig();
@@ -141,7 +141,7 @@ public class AdManager3 implements AdProvider {
     public void loadBanner(final Activity activity,
                            final AdRequest request,
                            final AdCallback callback) {
-        ensureBannerContainer(activity);
+        ensureRootContainer(activity);
 
         if (bannerAdView != null) {
             bannerAdView.destroy();
@@ -155,7 +155,7 @@ public class AdManager3 implements AdProvider {
         mmAdConfig.viewWidth = 600;
         mmAdConfig.viewHeight = 90;
 
-        mmAdConfig.setBannerContainer(ensureInterstitialContainer(SdkBase.getCurrentActivity()));
+        mmAdConfig.setBannerContainer(ensureBannerContainer(SdkBase.getCurrentActivity()));
         mmAdConfig.setBannerActivity(SdkBase.getCurrentActivity());
 
         bannerAd = new MMAdBanner(SdkBase.getCurrentActivity(), request.getSlotId());
@@ -193,8 +193,8 @@ public class AdManager3 implements AdProvider {
                                         bannerAdView = null;
                                     }
 
-                                    if (interstitialContainer != null) {
-                                        interstitialContainer.removeAllViews();
+                                    if (bannerContainer != null) {
+                                        bannerContainer.removeAllViews();
                                     }
                                 }
                             });
@@ -281,8 +281,7 @@ public class AdManager3 implements AdProvider {
                     ));
                 }
                 if (interstitialAdView != null) {
-                    final MMFullScreenInterstitialAd finalInterstitialAdView = interstitialAdView;
-                    finalInterstitialAdView.setInteractionListener(new MMFullScreenInterstitialAd.FullScreenInterstitialAdInteractionListener() {
+                    interstitialAdView.setInteractionListener(new MMFullScreenInterstitialAd.FullScreenInterstitialAdInteractionListener() {
                         @Override
                         public void onAdShown(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
                             DebugLog.debug(String.format(
@@ -343,7 +342,7 @@ public class AdManager3 implements AdProvider {
                         }
                     });
 
-                    finalInterstitialAdView.showAd(SdkBase.getCurrentActivity());
+                    interstitialAdView.showAd(SdkBase.getCurrentActivity());
                 }
             }
 
@@ -396,8 +395,7 @@ public class AdManager3 implements AdProvider {
                     ));
                 }
                 if (fullVideoAdView != null) {
-                    final MMFullScreenInterstitialAd finalInterstitialAdView = fullVideoAdView;
-                    finalInterstitialAdView.setInteractionListener(new MMFullScreenInterstitialAd.FullScreenInterstitialAdInteractionListener() {
+                    fullVideoAdView.setInteractionListener(new MMFullScreenInterstitialAd.FullScreenInterstitialAdInteractionListener() {
                         @Override
                         public void onAdShown(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
                             DebugLog.debug(String.format(
@@ -457,7 +455,7 @@ public class AdManager3 implements AdProvider {
                         }
                     });
 
-                    finalInterstitialAdView.showAd(SdkBase.getCurrentActivity());
+                    fullVideoAdView.showAd(SdkBase.getCurrentActivity());
                 }
             }
 
@@ -512,8 +510,7 @@ public class AdManager3 implements AdProvider {
                     ));
                 }
                 if (rewardVideoAdView != null) {
-                    MMRewardVideoAd finalRewardVideoAd = rewardVideoAdView;
-                    finalRewardVideoAd.setInteractionListener(new MMRewardVideoAd.RewardVideoAdInteractionListener() {
+                    rewardVideoAdView.setInteractionListener(new MMRewardVideoAd.RewardVideoAdInteractionListener() {
                         @Override
                         public void onAdShown(MMRewardVideoAd mmRewardVideoAd) {
                             DebugLog.debug(String.format(
@@ -575,7 +572,7 @@ public class AdManager3 implements AdProvider {
                             ) + mmAdError);
                         }
                     });
-                    finalRewardVideoAd.showAd(activity);
+                    rewardVideoAdView.showAd(activity);
                 }
             }
 
@@ -597,7 +594,7 @@ public class AdManager3 implements AdProvider {
     public void loadTemplate(final Activity activity,
                              final AdRequest request,
                              final AdCallback callback) {
-        ensureBannerContainer(activity);
+        ensureRootContainer(activity);
 
         if (templateAdView != null) {
             templateAdView.destroy();
@@ -726,7 +723,7 @@ public class AdManager3 implements AdProvider {
                 splashContainer.setBackgroundColor(Color.parseColor(StringDecoder2.decode(new byte[]{}, new byte[]{})));
             }
 
-            if (splashContainer.getParent() != null && bannerContainer == splashContainer.getParent()) {
+            if (splashContainer.getParent() != null && rootContainer == splashContainer.getParent()) {
                 return splashContainer;
             }
 
@@ -735,8 +732,8 @@ public class AdManager3 implements AdProvider {
                 parent.removeView(splashContainer);
             }
 
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
-            bannerContainer.addView(splashContainer, layoutParams);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+            rootContainer.addView(splashContainer, layoutParams);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -745,31 +742,30 @@ public class AdManager3 implements AdProvider {
         return splashContainer;
     }
 
-    public final void ensureBannerContainer(final Activity activity) {
+    public final void ensureRootContainer(final Activity activity) {
         try {
-            if (bannerContainer == null) {
-                bannerContainer = new RelativeLayout(activity);
-                bannerContainer.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+            if (rootContainer == null) {
+                rootContainer = new RelativeLayout(activity);
+                rootContainer.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
                 if (DebugFlag.enabled) {
-                    bannerContainer.setBackgroundColor(Color.parseColor(StringDecoder2.decode(new byte[]{}, new byte[]{})));
+                    rootContainer.setBackgroundColor(Color.parseColor(StringDecoder2.decode(new byte[]{}, new byte[]{})));
                 }
-                final String bannerContainerMsg = StringDecoder2.decode(new byte[]{}, new byte[]{});
-                DebugLog.debug(bannerContainerMsg);
+                DebugLog.debug(StringDecoder2.decode(new byte[]{}, new byte[]{}));
             }
 
-            if (!isViewAttached(activity, bannerContainer)) {
+            if (!isViewAttached(activity, rootContainer)) {
                 DebugLog.debug(StringDecoder2.decode(new byte[]{}, new byte[]{}));
-                if (bannerContainer.getParent() != null) {
+                if (rootContainer.getParent() != null) {
                     DebugLog.debug(StringDecoder2.decode(new byte[]{}, new byte[]{}));
 
-                    ViewGroup parent = (ViewGroup) bannerContainer.getParent();
-                    parent.removeView(bannerContainer);
+                    ViewGroup parent = (ViewGroup) rootContainer.getParent();
+                    parent.removeView(rootContainer);
                 }
 
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                 DebugLog.debug(StringDecoder2.decode(new byte[]{}, new byte[]{}));
 
-                activity.addContentView(bannerContainer, layoutParams);
+                activity.addContentView(rootContainer, layoutParams);
             }
 
         } catch (Exception e) {
@@ -859,7 +855,7 @@ public class AdManager3 implements AdProvider {
                 templateContainer.setBackgroundColor(Color.parseColor(StringDecoder2.decode(new byte[]{}, new byte[]{})));
             }
 
-            if (templateContainer.getParent() != null && bannerContainer == templateContainer.getParent()) {
+            if (templateContainer.getParent() != null && rootContainer == templateContainer.getParent()) {
                 return templateContainer;
             }
 
@@ -883,7 +879,7 @@ public class AdManager3 implements AdProvider {
                 layoutParams.height = ds.heightPixels / 12;
             }
 
-            bannerContainer.addView(templateContainer, layoutParams);
+            rootContainer.addView(templateContainer, layoutParams);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -892,28 +888,28 @@ public class AdManager3 implements AdProvider {
         return templateContainer;
     }
 
-    public final ViewGroup ensureInterstitialContainer(Activity activity) {
+    public final ViewGroup ensureBannerContainer(Activity activity) {
         try {
-            if (interstitialContainer == null) {
-                interstitialContainer = new FrameLayout(activity);
+            if (bannerContainer == null) {
+                bannerContainer = new FrameLayout(activity);
 
             } else {
-                interstitialContainer.removeAllViews();
+                bannerContainer.removeAllViews();
 
                 DebugLog.debug(StringDecoder2.decode(new byte[]{}, new byte[]{}));
             }
 
             if (DebugFlag.enabled) {
-                interstitialContainer.setBackgroundColor(Color.parseColor(StringDecoder2.decode(new byte[]{}, new byte[]{})));
+                bannerContainer.setBackgroundColor(Color.parseColor(StringDecoder2.decode(new byte[]{}, new byte[]{})));
             }
 
-            if (interstitialContainer.getParent() != null && bannerContainer == interstitialContainer.getParent()) {
-                return interstitialContainer;
+            if (bannerContainer.getParent() != null && rootContainer == bannerContainer.getParent()) {
+                return bannerContainer;
             }
 
-            if (interstitialContainer.getParent() != null) {
-                ViewGroup parent = (ViewGroup) interstitialContainer.getParent();
-                parent.removeView(interstitialContainer);
+            if (bannerContainer.getParent() != null) {
+                ViewGroup parent = (ViewGroup) bannerContainer.getParent();
+                parent.removeView(bannerContainer);
             }
 
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
@@ -929,12 +925,12 @@ public class AdManager3 implements AdProvider {
                 layoutParams.height = ds.heightPixels / 6;
             }
 
-            bannerContainer.addView(interstitialContainer, layoutParams);
+            rootContainer.addView(bannerContainer, layoutParams);
 
         } catch (Exception e) {
             e.printStackTrace();
             DebugLog.error(e.toString());
         }
-        return interstitialContainer;
+        return bannerContainer;
     }
 }

@@ -103,8 +103,7 @@ public class AssetUtils {
 
         try {
             byte[] buffer = readAsset(context, fileName);
-            String text = new String(buffer, StringDecoder2.decode(new byte[]{}, new byte[]{}));
-            return text;
+            return new String(buffer, StringDecoder2.decode(new byte[]{}, new byte[]{}));
         } catch (Exception ex) {
             ex.printStackTrace();
             DebugLog.error(StringDecoder2.decode(new byte[]{}, new byte[]{}) + ex.getMessage());

@@ -91,8 +91,8 @@ public class LogHelper {
         LogHelper.logMessage(s);
     }
 
-    public static void logChunks(final String s, final String s2, final int n) {
-        logChunked(s, s2, n);
+    public static void logChunks(final String prefix, final String message, final int level) {
+        logChunked(prefix, message, level);
     }
 
     public void logList(final int n, final int n2, final List<String> list) {

@@ -24,7 +24,7 @@ public final class Pair {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         Pair pair = (Pair) o;
-        return !(!TextUtils.equals(first, pair.first) || !TextUtils.equals(second, pair.second));
+        return TextUtils.equals(first, pair.first) && TextUtils.equals(second, pair.second);
     }
 
     @Override

@@ -103,11 +103,11 @@ public class AdManagerTest {
         awaitReports(2);
         assertEquals(Set.of("show banner b-1", "show feed t-1"), Set.copyOf(reports));
 
-        ads.interstitialContainer.getChildAt(0).performClick();
+        ads.bannerContainer.getChildAt(0).performClick();
         ads.templateContainer.getChildAt(0).performClick();
         awaitReports(4);
         assertTrue(reports.containsAll(List.of("click banner b-1", "click feed t-1")));
-        assertEquals(0, ads.interstitialContainer.getChildCount());
+        assertEquals(0, ads.bannerContainer.getChildCount());
         assertEquals(0, ads.templateContainer.getChildCount());
         assertNull(ads.bannerAdView);
     }
