@@ -18,14 +18,14 @@ public class AdInterface {
      */
     private static boolean unLockAll = false;
     private static boolean noAds = false;
-    private static Runnable bannerRnnable = new Runnable() {
+    private static Runnable bannerRunnable = new Runnable() {
         @Override
         public void run() {
             showBanner(0);
             autoShowBanner();
         }
     };
-    private static Runnable iconRnnable = new Runnable() {
+    private static Runnable iconRunnable = new Runnable() {
         @Override
         public void run() {
             showInGameIconAd();
@@ -52,7 +52,7 @@ public class AdInterface {
         if ("1".equals(name)) {
             AdManager.showFullVideoAd();
         } else if ("1-1".equals(name)) {
-            double LikeLihood = Math.random() * 100;
+            double likelihood = Math.random() * 100;
             Log.i(TAG, "");
             AdManager.showInterstitialAd("");
         } else if ("2".equals(name)) {
@@ -60,22 +60,22 @@ public class AdInterface {
         } else if ("3".equals(name)) {
             showNative2();
         } else if ("4".equals(name)) {
-            int showAD_4 = CustomEvents.getEventSwitch("");
-            if (showAD_4 == 0) {
+            int ad4Switch = CustomEvents.getEventSwitch("");
+            if (ad4Switch == 0) {
                 Log.i(TAG, "");
                 return;
             }
             AdManager.showRewardVideoAd2("", null);
         } else if ("3-2".equals(name)) {
-            double LikeLihood = Math.random() * 100;
+            double likelihood = Math.random() * 100;
             Log.i(TAG, "--CustomEvents AD_3 >> 挂起游戏返回到游戏后展示开屏广告的概率");
-            int AD_3_Switch = CustomEvents.getEventSwitch("");
-            Log.i(TAG, "--CustomEvents AD_3: " + AD_3_Switch + " AD_5值为0时，不展示开屏");
-            if (AD_3_Switch == 0) {
+            int ad3Switch = CustomEvents.getEventSwitch("");
+            Log.i(TAG, "--CustomEvents AD_3: " + ad3Switch + " AD_5值为0时，不展示开屏");
+            if (ad3Switch == 0) {
                 return;
             }
-            Log.i(TAG, "--CustomEvents AD_3: " + AD_3_Switch + "" + LikeLihood);
-            if (LikeLihood > AD_3_Switch) {
+            Log.i(TAG, "--CustomEvents AD_3: " + ad3Switch + "" + likelihood);
+            if (likelihood > ad3Switch) {
                 Log.i(TAG, "--CustomEvents 随机值 > AD_3, 不展示开屏");
                 return;
             }
@@ -106,8 +106,8 @@ public class AdInterface {
     public static void autoShowBanner() {
         MainActivity.mActivity.runOnUiThread(new Runnable() {
             public void run() {
-                mHandler.removeCallbacks(bannerRnnable);
-                mHandler.postDelayed(bannerRnnable, 20000);
+                mHandler.removeCallbacks(bannerRunnable);
+                mHandler.postDelayed(bannerRunnable, 20000);
             }
         });
     }
@@ -174,8 +174,8 @@ public class AdInterface {
     public static void autoIconAd() {
         MainActivity.mActivity.runOnUiThread(new Runnable() {
             public void run() {
-                mHandler.removeCallbacks(iconRnnable);
-                mHandler.postDelayed(iconRnnable, 45000);
+                mHandler.removeCallbacks(iconRunnable);
+                mHandler.postDelayed(iconRunnable, 45000);
             }
         });
     }
@@ -184,15 +184,15 @@ public class AdInterface {
         if (!AdManager.isShowAd()) {
             return;
         }
-        double LikeLihood = Math.random() * 100;
+        double likelihood = Math.random() * 100;
         Log.i(TAG, "");
-        int AD_5_Switch = CustomEvents.getEventSwitch("");
-        Log.i(TAG, "--CustomEvents AD_5: " + AD_5_Switch + " AD_5值为0时，不展信息流2");
-        if (AD_5_Switch == 0) {
+        int ad5Switch = CustomEvents.getEventSwitch("");
+        Log.i(TAG, "--CustomEvents AD_5: " + ad5Switch + " AD_5值为0时，不展信息流2");
+        if (ad5Switch == 0) {
             return;
         }
-        Log.i(TAG, "--CustomEvents AD_5: " + AD_5_Switch + "" + LikeLihood);
-        if (LikeLihood > AD_5_Switch) {
+        Log.i(TAG, "--CustomEvents AD_5: " + ad5Switch + "" + likelihood);
+        if (likelihood > ad5Switch) {
             Log.i(TAG, "");
             return;
         }

@@ -17,10 +17,10 @@ import java.io.OutputStream;
 public final class at {
 
     // 文件头标识：PNG、GIF87a、GIF89a、JPEG
-    private static final byte[] qx = { (byte) 0x89, (byte) 0x50, (byte) 0x4E, (byte) 0x47, (byte) 0x0D, (byte) 0x0A, (byte) 0x1A, (byte) 0x0A };
-    private static final byte[] at = {0x47, 0x49, 0x46, 0x38, 0x37, 0x61};
-    private static final byte[] dd = {0x47, 0x49, 0x46, 0x38, 0x39, 0x61};
-    private static final byte[] n = {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF};
+    private static final byte[] PNG_HEADER = { (byte) 0x89, (byte) 0x50, (byte) 0x4E, (byte) 0x47, (byte) 0x0D, (byte) 0x0A, (byte) 0x1A, (byte) 0x0A };
+    private static final byte[] GIF87A_HEADER = {0x47, 0x49, 0x46, 0x38, 0x37, 0x61};
+    private static final byte[] GIF89A_HEADER = {0x47, 0x49, 0x46, 0x38, 0x39, 0x61};
+    private static final byte[] JPEG_HEADER = {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF};
 
 
     /**
@@ -53,12 +53,12 @@ public final class at {
 
         FileOutputStream output = null;
         File desFile = null;
-        long width = 1024 * 1024;
+        long bytesPerMib = 1024 * 1024;
         // This value is only a default. The limit is checked only when maxLength is not
         // Integer.MIN_VALUE, so this number never rejects anything.
         long maxSize = 1024L * 1024 * 1024 * 1024;
         if (maxLength != Integer.MIN_VALUE) {
-            maxSize = width * maxLength;
+            maxSize = bytesPerMib * maxLength;
         }
         boolean result = false;
         long totalLen = 0;
@@ -180,7 +180,7 @@ public final class at {
         // Only -1 ends the loop. A read that returns 0 just writes nothing and tries again.
         for (n = in.read(bytes); n >= 0; n = in.read(bytes)) {
             out.write(bytes, 0, n);
-            count += (long) n;
+            count += n;
         }
         return count;
     }
