@@ -32,7 +32,7 @@ public class Interstitial extends BaseAd {
     private String placeId;
     private JSONObject jsonParams;
 
-    private String currentSlot;
+    private String targetName;
     private StringBuffer adLog;
     private Map<String, String> showCounts;
     private List expandList;
@@ -51,13 +51,13 @@ public class Interstitial extends BaseAd {
         if (showCounts == null) {
             showCounts = new HashMap<>();
         }
-        if (showCounts.containsKey(currentSlot)) {
-            int ct = Integer.parseInt(showCounts.get(currentSlot)) + 1;
+        if (showCounts.containsKey(targetName)) {
+            int ct = Integer.parseInt(showCounts.get(targetName)) + 1;
             showCounts.put(StringDecoder.decode(new byte[]{}, new byte[]{}), "" + ct);
         } else {
             showCounts.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        String key = currentSlot + StringDecoder.decode(new byte[]{}, new byte[]{});
+        String key = targetName + StringDecoder.decode(new byte[]{}, new byte[]{});
         long now = System.currentTimeMillis();
         showCounts.put(key, "" + now);
     }
@@ -133,12 +133,12 @@ public class Interstitial extends BaseAd {
     }
 
     public boolean getTargetHNAd() {
-        currentSlot = AdEvent.resolveSlot(expandList, showCounts, adLog.toString());
-        Ut.logD(StringDecoder.decode(new byte[]{}, new byte[]{}) + currentSlot);
-        if (!TextUtils.isEmpty(currentSlot)) {
-            currentAd = AdEvent.getAd(currentSlot);
+        targetName = AdEvent.resolveSlot(expandList, showCounts, adLog.toString());
+        Ut.logD(StringDecoder.decode(new byte[]{}, new byte[]{}) + targetName);
+        if (!TextUtils.isEmpty(targetName)) {
+            currentAd = AdEvent.getAd(targetName);
             if (currentAd != null) {
-                targetSlotId = AdEvent.getExpandParams(expandList, currentSlot);
+                targetSlotId = AdEvent.getExpandParams(expandList, targetName);
                 Ut.logD(StringDecoder.decode(new byte[]{}, new byte[]{}) + targetSlotId);
                 if (!TextUtils.isEmpty(targetSlotId)) {
                     expandListener = new IHNAdListener() {
@@ -148,9 +148,9 @@ public class Interstitial extends BaseAd {
                                 Ut.logD(StringDecoder.decode(new byte[]{}, new byte[]{}));
                                 return;
                             }
-                            if (currentSlot.equals(AdEvent.AdAction.INTERSTITIAL.name())) {
+                            if (targetName.equals(AdEvent.AdAction.INTERSTITIAL.name())) {
                                 currentAd.setVisibility(true);
-                            } else if (currentSlot.equals(AdEvent.AdAction.SPLASH.name()) && !TextUtils.isEmpty(Splash.adId) && Splash.adConfig != null) {
+                            } else if (targetName.equals(AdEvent.AdAction.SPLASH.name()) && !TextUtils.isEmpty(Splash.adId) && Splash.adConfig != null) {
                                 currentAd.show(activity, adContainer, Splash.adId, Splash.adConfig, expandListener);
                             } else {
                                 currentAd.show(activity, adContainer, targetSlotId, expandParams, expandListener);
@@ -160,9 +160,9 @@ public class Interstitial extends BaseAd {
                         // Marks this slot as failed and tries the next one.
                         @Override
                         public void onAdFailed(HNAdError error) {
-                            Ut.logD(StringDecoder.decode(new byte[]{}, new byte[]{}) + currentSlot + StringDecoder.decode(new byte[]{}, new byte[]{}) + error.toString());
+                            Ut.logD(StringDecoder.decode(new byte[]{}, new byte[]{}) + targetName + StringDecoder.decode(new byte[]{}, new byte[]{}) + error.toString());
                             currentAd = null;
-                            adLog.append(currentSlot + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            adLog.append(targetName + StringDecoder.decode(new byte[]{}, new byte[]{}));
                             getTargetHNAd();
                         }
 
@@ -173,7 +173,7 @@ public class Interstitial extends BaseAd {
                             }
                             addShowCount();
                             Entry.setBannerAndFeedVisibility(false);
-                            if (currentSlot.equals(AdEvent.AdAction.INTERSTITIAL.name())) {
+                            if (targetName.equals(AdEvent.AdAction.INTERSTITIAL.name())) {
                                 interShown = true;
                             }
                         }
@@ -192,7 +192,7 @@ public class Interstitial extends BaseAd {
                             }
                             currentAd = null;
                             Entry.setBannerAndFeedVisibility(true);
-                            if (currentSlot.equals(AdEvent.AdAction.INTERSTITIAL.name())) {
+                            if (targetName.equals(AdEvent.AdAction.INTERSTITIAL.name())) {
                                 interShown = false;
                             }
                         }
@@ -208,12 +208,12 @@ public class Interstitial extends BaseAd {
                 } else {
                     // No slot id for this action: mark it tried and try the next one.
                     currentAd = null;
-                    adLog.append(currentSlot + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    adLog.append(targetName + StringDecoder.decode(new byte[]{}, new byte[]{}));
                     getTargetHNAd();
                 }
             } else {
                 // No ad for this action: mark it tried and try the next one.
-                adLog.append(currentSlot + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                adLog.append(targetName + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 getTargetHNAd();
             }
         } else {
